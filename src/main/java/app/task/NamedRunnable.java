@@ -1,0 +1,25 @@
+package app.task;
+
+public abstract class NamedRunnable {
+	
+	public final String name;
+	public final boolean cancelable;
+	public RunnerQueue queue;
+	public long nextExecuteNanos;
+	
+	public NamedRunnable(String name, boolean cancelable) {
+		this.name = name;
+		this.cancelable = cancelable;
+		nextExecuteNanos = -1L;
+	}
+	
+	/**
+	 * Returns -1 for no rerun, otherwise nanoseconds until the next run.
+	 */
+	public abstract long runOnce();
+
+	@Override
+	public final String toString() {
+		return name;
+	}
+}

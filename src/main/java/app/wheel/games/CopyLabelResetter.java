@@ -1,0 +1,37 @@
+package app.wheel.games;
+
+import android.widget.TextView;
+
+import cn.sollelor.wheel.ui.activity.ShareActivity;
+
+/**
+ * Posted after a copy to restore a copy button's text color and label. Mode 0 handles the first
+ * button and any other mode the second.
+ */
+public final class CopyLabelResetter implements Runnable
+{
+    public final int mode;
+    public final ShareActivity activity;
+
+    public CopyLabelResetter(ShareActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                {
+                    ShareActivity activity = this.activity;
+                    ((TextView) activity.firstCopyButton).setTextColor(activity.getColor(2131034864));
+                    TextView textView = activity.firstCopyButton;
+                    textView.setText("复制");} break;
+            default:
+                {
+                    ShareActivity activity = this.activity;
+                    ((TextView) activity.secondCopyButton).setTextColor(activity.getColor(2131034864));
+                    TextView textView = activity.secondCopyButton;
+                    textView.setText("复制");}
+        }
+    }
+}
