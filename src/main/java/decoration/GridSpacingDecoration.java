@@ -5,10 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemOffsetDecoration;
-import recycler.RecyclerHolder;
 
-public final class GridSpacingDecoration extends ItemOffsetDecoration {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
   public final int spanCount;
   public final int spacing;
@@ -19,9 +17,9 @@ public final class GridSpacingDecoration extends ItemOffsetDecoration {
   }
 
   @Override
-  public final void getItemOffsets(Rect rect, View view, RecyclerView parent) {
+  public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
     parent.getClass();
-    RecyclerHolder holder = RecyclerView.getChildViewHolderInt(view);
+    RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
     int position;
     if (holder != null) {
       position = holder.getPosition();

@@ -5,10 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemOffsetDecoration;
-import recycler.RecyclerHolder;
 
-public final class HeaderSpacingDecoration extends ItemOffsetDecoration {
+public final class HeaderSpacingDecoration extends RecyclerView.ItemDecoration {
 
   public final int spacing;
 
@@ -17,10 +15,10 @@ public final class HeaderSpacingDecoration extends ItemOffsetDecoration {
   }
 
   @Override
-  public final void getItemOffsets(Rect rect, View view, RecyclerView parent) {
+  public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
     // Throws NullPointerException when parent is null.
     parent.getClass();
-    RecyclerHolder holder = RecyclerView.getChildViewHolderInt(view);
+    RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
     int position;
     if (holder != null) {
       position = holder.getPosition();

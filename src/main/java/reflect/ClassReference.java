@@ -1,10 +1,16 @@
 package reflect;
 
-public final class ClassReference implements KClassRef {
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ClassReference implements ClassBasedDeclarationContainer {
   public final Class jClass;
 
   public ClassReference(Class jClass) {
-    Intrinsics.e(jClass, "jClass");
+    Intrinsics.checkNotNullParameter(jClass, "jClass");
     this.jClass = jClass;
   }
 
@@ -14,12 +20,18 @@ public final class ClassReference implements KClassRef {
    */
   @Override
   public final boolean equals(Object other) {
-    return other instanceof ClassReference && Intrinsics.a(this.jClass, ((ClassReference)other).jClass);
+    return other instanceof ClassReference && Intrinsics.areEqual(this.jClass, ((ClassReference)other).jClass);
   }
 
   @Override
   public final Class getJClass() {
     return this.jClass;
+  }
+
+  // Members need kotlin-reflect, which is not on the class path.
+  @Override
+  public final Collection getMembers() {
+    throw new KotlinReflectionNotSupportedError();
   }
 
   @Override

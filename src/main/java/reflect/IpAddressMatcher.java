@@ -1,9 +1,11 @@
 package reflect;
 
-import dialog.ConfirmDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.Serializable;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IpAddressMatcher implements Serializable {
   public final int kind;
@@ -16,7 +18,7 @@ public final class IpAddressMatcher implements Serializable {
     switch (kind) {
       case 1:
         Pattern nativePattern = Pattern.compile("([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)");
-        Intrinsics.d(nativePattern, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(nativePattern, "compile(pattern)");
         value = nativePattern;
         break;
       default:
@@ -30,12 +32,12 @@ public final class IpAddressMatcher implements Serializable {
     String string;
     switch (kind) {
       case 0:
-        string = String.valueOf((ConfirmDialogBuilder) value);
+        string = String.valueOf((AlertDialog.Builder) value);
         break;
       // Every kind other than 0 expects value to hold a Pattern.
       default:
         string = ((Pattern) value).toString();
-        Intrinsics.d(string, "nativePattern.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "nativePattern.toString()");
         break;
     }
     return string;

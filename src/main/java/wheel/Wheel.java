@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class Wheel {
   public String name;
   public int id;
-  public ArrayList items;
+  public ArrayList<WheelItem> items;
 
   public Wheel() {
     name = "";

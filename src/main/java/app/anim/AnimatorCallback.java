@@ -1,12 +1,5 @@
 package app.anim;
 
-import tint.TintEntry;
-import tint.TintState;
-
-import motion.SlideController;
-
-import progress.AnimatorController;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.res.ColorStateList;
@@ -26,25 +19,19 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import transition.AnimationHost;
-
-import tintgroup.TintGroup;
-
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import wheelpage.WheelPage;
-import wheelpage.WheelSpinHandler;
+import app.wheel.pages.WheelFragment;
+import app.wheel.pages.WheelReloadCallback;
 
-import rotation.RotationListener;
+import listener.RotationListener;
 
-import common.DelayedRunnable;
+import app.concurrent.DelayedRunnable;
 
-import compat.TintCompat;
-
-import speech.Speaker;
+import app.util.Util;
 
 import wheel.WheelItem;
 
@@ -65,75 +52,6 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		switch(kind) {
-			case 0:
-			((HideBottomViewOnScrollBehavior) target).h = null;
-			break;
-
-			case 1:
-			{
-				BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) target;
-				// After hiding, the sheet view is relaid out only while its weak reference still
-				// holds it.
-				behavior.I(BottomSheetBehavior.STATE_HIDDEN);
-				Reference<?> reference = behavior.U;
-				if(reference != null && reference.get() != null) {
-					View view = (View) behavior.U.get();
-					view.requestLayout();
-				}
-			} break;
-
-			case 2:
-			{
-				SlideController holder = (SlideController) target;
-				holder.view.setTranslationY(0.0F);
-				holder.applySlide(0.0F);
-			} break;
-
-			case 3:
-			{
-				SideSheetBehavior<?> behavior = (SideSheetBehavior<?>) target;
-				behavior.w(SideSheetBehavior.STATE_HIDDEN);
-				Reference<?> reference = behavior.p;
-				if(reference != null && reference.get() != null) {
-					View view = (View) behavior.p.get();
-					view.requestLayout();
-				}
-			} break;
-
-			case 4:
-			{
-				AnimatorController controller = (AnimatorController) target;
-				controller.prepare();
-				controller.animator.start();
-			} break;
-
-			case 5:
-			{
-				AnimationHost host = (AnimationHost) target;
-				host.finish();
-				// Detaching keeps finish() to one call even if this animator is started again.
-				animation.removeListener(this);
-			} break;
-
-			case 6:
-			{
-				TintGroup group = (TintGroup) target;
-				// Iterates a snapshot, so changes to group.entries during the loop cannot disturb
-				// it.
-				List<TintEntry> controllers = new ArrayList(group.entries);
-				int size = controllers.size();
-				for(int i=0; i < size; i++) {
-					TintEntry controller = (TintEntry) controllers.get(i);
-					ColorStateList tintList = controller.state.tintList;
-					if(tintList != null) TintCompat.applyTintList(group, tintList);
-				}
-			} break;
-
-			case 7:
-			((ActionBarOverlayLayout) target).w = null;
-			((ActionBarOverlayLayout) target).k = false;
-			break;
-
 			case 8:
 			{
 				super.onAnimationEnd(animation);
@@ -158,8 +76,8 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 				// Shuffle before notifying so the adapter rebinds the new order; only then is the
 				// shuffling flag cleared.
 				Collections.shuffle(activity.cardData);
-				activity.cardAdapter.observable.notifyChanged();
-				activity.cardAdapter.shuffling = false;
+				activity.cardAdapter.notifyDataSetChanged();
+				activity.cardAdapter.animated = false;
 			} break;
 
 			case 11:
@@ -178,16 +96,16 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 				if(listener != null) {
 					int winnerIndex = WheelView.currentIndexOf(wheelView);
 					// Any rotation listener other than WheelSpinHandler throws here.
-					WheelSpinHandler spinHandler = (WheelSpinHandler) listener;
+					WheelReloadCallback spinHandler = (WheelReloadCallback) listener;
 					// -1 means no item is under the pointer, so no result is shown or spoken.
 					if(winnerIndex != -1) {
-						WheelPage page = spinHandler.page;
-						String title = ((WheelItem) page.wheel.items.get(winnerIndex)).title;
+						WheelFragment page = spinHandler.fragment;
+						String title = ((WheelItem) page.currentWheel.items.get(winnerIndex)).value;
 						page.resultText.setText(title);
 						// Speak the result; on failure the speech engine is set up again.
-						if(page.speakEnabled && Speaker.ready
-							&& Speaker.tts.speak(title, 0, null, null) == -1) {
-							Speaker.reinitialize(Speaker.context);
+						if(page.readResultEnabled && Util.ttsReady
+							&& Util.tts.speak(title, 0, null, null) == -1) {
+							Util.initTextToSpeech(Util.appContext);
 						}
 					}
 				}
@@ -199,11 +117,6 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 	public void onAnimationCancel(Animator animation) {
 		switch(kind) {
 			// Cancel clears the same two fields as a normal end.
-			case 7:
-			((ActionBarOverlayLayout) target).w = null;
-			((ActionBarOverlayLayout) target).k = false;
-			break;
-
 			case 9:
 			((FingerActivity) target).countdownTick = 0;
 			break;
@@ -217,21 +130,6 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationStart(Animator animation) {
 		switch(kind) {
-			case 6:
-			TintGroup group = (TintGroup) target;
-			List<TintEntry> controllers = new ArrayList(group.entries);
-			int size = controllers.size();
-			for(int i=0; i < size; i++) {
-				TintEntry entry = (TintEntry) controllers.get(i);
-				TintState button = entry.state;
-				ColorStateList stateList = button.tintList;
-				if(stateList != null) {
-					TintCompat.applyTint(group, stateList.getColorForState(button.drawableState, stateList.getDefaultColor()));
-				}
-			}
-
-			break;
-
 			case 9:
 			((FingerActivity) target).countdownTick = 3;
 			break;

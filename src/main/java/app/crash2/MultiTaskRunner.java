@@ -10,8 +10,11 @@ import android.widget.ImageView;
 
 import cn.sollelor.wheel.ui.activity.DiceActivity;
 
-import app.report.ReportConfig;
+import report.ReportConfig;
+import app.concurrent.DelayedRunnable;
 import app.util.Util;
+
+import androidx.core.util.Consumer;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -92,56 +95,11 @@ public final class MultiTaskRunner implements Runnable {
                         th.printStackTrace();
                         return;
                     }
-                case 1:
-                    U.e_2 viewDragHelper = ((SwipeDismissBehavior) arg1).a;
-                    // Repeats only while the held helper passes this check. A null helper ends the
-                    // loop.
-                    if (viewDragHelper != null && viewDragHelper.f()) {
-                        WeakHashMap tagMap = N.S_2.a;
-                        N.A_2.m((View) arg2, this);
-                        return;
-                    }
-                    return;
-                case 2:
-                    ((C.e_2) this.arg2).a = arg1;
-                    return;
                 case 3:
-                    ((Application) arg2).unregisterActivityLifecycleCallbacks((C.e_2) arg1);
-                    return;
-                case 4:
-                    try {
-                        Method method = C.f.d;
-                        Object obj = arg1;
-                        Object obj2 = arg2;
-                        // Prefers the three-argument form, which adds a reason string, and falls
-                        // back to the two-argument form when it is absent.
-                        if (method != null) {
-                            method.invoke(obj2, new Object[]{obj, Boolean.FALSE, "AppCompat recreation"});
-                        } else {
-                            C.f.e.invoke(obj2, new Object[]{obj, Boolean.FALSE});
-                        }
-                    } catch (RuntimeException e) {
-                        // only a plain "Unable to stop" failure is propagated, others are swallowed
-                        if (e.getClass() == RuntimeException.class && e.getMessage() != null
-                                && e.getMessage().startsWith("Unable to stop")) {
-                            // Only an exact RuntimeException with this message prefix escapes.
-                            // Subclasses and other messages are swallowed.
-                            throw e;
-                        }
-                    } catch (Throwable th) {
-                        Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th);
-                    }
-                    return;
-                case 5:
-                    A.b familyData = (A.b) arg2;
-                    E.b bVar = (E.b) familyData.b;
-                    if (bVar != null) {
-                        bVar.i((Typeface) arg1);
-                        return;
-                    }
+                    ((Application) arg2).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) arg1);
                     return;
                 case 6:
-                    ((K.f) arg2).a(arg1);
+                    ((Consumer) arg2).accept(arg1);
                     return;
                 case 7:
                     releaseSlot();
@@ -180,7 +138,7 @@ public final class MultiTaskRunner implements Runnable {
                     diceActivity.countText.setVisibility(4);
                     diceActivity.countText.setTextSize(2, 100.0f);
                     diceActivity.countText.setText(i + "点");
-                    diceActivity.countText.post(new C.a_2(16, diceActivity));
+                    diceActivity.countText.post(new DelayedRunnable(16, diceActivity));
                     if (diceActivity.prefs.getBoolean("read_result", true)) {
                         String text = diceActivity.countText.getText().toString();
                         // Queue mode 0 flushes pending speech. A result of -1 is an error, which

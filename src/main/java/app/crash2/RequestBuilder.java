@@ -4,16 +4,15 @@ import android.content.Context;
 import android.util.Base64;
 
 import app.util.DelegatingCallback;
-import app.util.EmptyMap;
+import kotlin.collections.MapsKt;
 import app.util.Util;
 import session.SessionInfo;
-import text.StringUtils;
-import request.MethodRules;
-import reflect.Intrinsics;
-import payload.RequestBody;
-import net.Headers;
-import net.HttpUrl;
-import netutil.EmptyBytes;
+import okhttp3.internal.http.HttpMethod;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.RequestBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,24 +150,24 @@ public final class RequestBuilder {
      * changes to this builder do not affect the built request. An empty map becomes the shared
      * EmptyMap instance.
      */
-    public final ContextHolder build() {
+    public final Request build() {
         HttpUrl httpUrl = (HttpUrl) this.url;
         if (httpUrl != null) {
             String str = (String) this.method;
             Headers build = ((DelegatingCallback) this.headers).build();
             RequestBody requestBody = (RequestBody) this.body;
             Map map = (LinkedHashMap) this.tags;
-            byte[] bArr = EmptyBytes.EMPTY;
+            byte[] bArr = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             Intrinsics.checkNotNullParameter(map, "<this>");
             Map emptyMap;
             if (map.isEmpty()) {
-                emptyMap = EmptyMap.INSTANCE;
+                emptyMap = MapsKt.emptyMap();
             } else {
                 Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(map));
                 Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
                 emptyMap = unmodifiableMap;
             }
-            return new ContextHolder(httpUrl, str, build, requestBody, emptyMap);
+            return new Request(httpUrl, str, build, requestBody, emptyMap);
         }
         throw new IllegalStateException("url == null".toString());
     }
@@ -213,10 +212,10 @@ public final class RequestBuilder {
                 // These methods cannot be sent without a body
                 if (Intrinsics.areEqual(str, "POST") || Intrinsics.areEqual(str, "PUT") || Intrinsics.areEqual(str, "PATCH")
                         || Intrinsics.areEqual(str, "PROPPATCH") || Intrinsics.areEqual(str, "REPORT")) {
-                    throw new IllegalArgumentException(StringUtils.concat("method ", str, " must have a request body.").toString());
+                    throw new IllegalArgumentException(("method " + str + " must have a request body.").toString());
                 }
-            } else if (!MethodRules.permitsRequestBody(str)) {
-                throw new IllegalArgumentException(StringUtils.concat("method ", str, " must not have a request body.").toString());
+            } else if (!HttpMethod.permitsRequestBody(str)) {
+                throw new IllegalArgumentException(("method " + str + " must not have a request body.").toString());
             }
             this.method = str;
             this.body = requestBody;

@@ -1,10 +1,12 @@
 package app.task;
 
+import okhttp3.internal.concurrent.TaskQueue;
+
 public abstract class NamedRunnable {
 	
 	public final String name;
 	public final boolean cancelable;
-	public RunnerQueue queue;
+	public TaskQueue queue;
 	public long nextExecuteNanos;
 	
 	public NamedRunnable(String name, boolean cancelable) {

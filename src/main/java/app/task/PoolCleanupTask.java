@@ -5,9 +5,9 @@ import connpool.PooledConnection;
 
 import http2.MultiplexedConnection;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
-import util.EmptyBytes;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -37,7 +37,7 @@ public final class PoolCleanupTask extends NamedRunnable {
 	public final long runOnce() {
 		switch(kind) {
 			case 0:
-			((Action) target).invoke();
+			((Function0) target).invoke();
 			return -1L;
 			
 			case 1:
@@ -99,7 +99,7 @@ public final class PoolCleanupTask extends NamedRunnable {
 				} else return 0L;
 			}
 			Socket socket = longestIdleConnection.socket;
-			EmptyBytes.closeQuietly(socket);
+			Util.closeQuietly(socket);
 			// Clean up the connection pool if we just removed the last
 			// connection.
 			if(pool.connections.isEmpty()) pool.cleanupQueue.cancelAll();

@@ -48,7 +48,7 @@ public abstract class CollectionsKt extends MutableCollectionsKt {
         int size = list.size();
         // Empty input returns EmptyList.INSTANCE and a single element returns
         // Collections.singletonList. Only larger inputs get a new ArrayList copy.
-        return size != 0 ? size != 1 ? new ArrayList(list) : Util.listOfElement(list.get(0)) : EmptyList.INSTANCE;
+        return size != 0 ? size != 1 ? new ArrayList(list) : Util.listOfElement(list.get(0)) : kotlin.collections.CollectionsKt.emptyList();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.ActionMenuView;
 
@@ -23,14 +24,14 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.F_2;
-import k.y_2;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import l.I0_2;
-import l.Z_2;
-import l.j1_2;
+import okhttp3.Headers;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  * method called, or the cast throws ClassCastException. type chooses the branch in
  * onActivityResult.
  */
-public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, ActivityResultCallback {
+public class DelegatingCallback implements ActivityResultCallback, Iterable {
     public final int type;
 
     public final Object target;
@@ -67,7 +68,7 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
     }
 
     /**
-     * Type 11 makes a header list, and any other type builds a B1.n_2 timed in minutes.
+     * Type 11 makes a header list, and any other type builds a connection pool timed in minutes.
      */
     public DelegatingCallback(int n) {
         this.type = n;
@@ -75,7 +76,7 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
             default: {
                 TimeUnit unit = TimeUnit.MINUTES;
                 Intrinsics.checkNotNullParameter(unit, "timeUnit");
-                this.target = new B1.n_2(A1.e_2.i, unit);
+                this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit);
                 break;
             }
             case 11: {
@@ -85,109 +86,31 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
         }
     }
 
-    @Override
     public void a(int n) {
     }
 
     @Override
-    public void b(k.m_2 menu, boolean allMenusAreClosing) {
-        if (menu instanceof F_2) {
-            ((F_2)menu).z.k().c(false);
-        }
-        y_2 presenterCallback = ((l.j_2)this.target).e;
-        if (presenterCallback != null) {
-            presenterCallback.b(menu, allMenusAreClosing);
-        }
-    }
-
-    @Override
-    public boolean c(k.m_2 menu) {
-        l.j_2 presenter = (l.j_2)this.target;
-        // The presenter's own menu is never forwarded.
-        if (menu == presenter.c) {
-            return false;
-        }
-        // Fails fast if the submenu has no item.
-        ((F_2)menu).A.getClass();
-        y_2 presenterCallback = presenter.e;
-        return presenterCallback != null ? presenterCallback.c(menu) : false;
-    }
-
-    /**
-     * Pending callbacks are cleared first. An unknown menu does nothing. The runnable gets the
-     * following entry, or null after the last, and is posted 200 ms later with menu as its token,
-     * so l can cancel it for that menu.
-     */
-    @Override
-    public void d(k.m_2 menu, k.o item) {
-        k.g_2 popup = (k.g_2)this.target;
-        popup.g.removeCallbacksAndMessages(null);
-        ArrayList infos = popup.i;
-        int size = infos.size();
-        int index = 0;
-        while (true) {
-            if (index >= size) {
-                index = -1;
-                break;
-            }
-            if (menu == ((k.f)infos.get(index)).b) {
-                break;
-            }
-            ++index;
-        }
-        if (index == -1) {
-            return;
-        }
-        index++;
-        k.f next = index < infos.size() ? (k.f)infos.get(index) : null;
-        k.e_2 runnable = new k.e_2(this, next, item, menu);
-        long time = SystemClock.uptimeMillis() + 200L;
-        popup.g.postAtTime(runnable, menu, time);
-    }
-
-    @Override
-    public void e(k.m_2 menu) {
-        k.k_2 menuCallback = ((ActionMenuView)this.target).v;
-        if (menuCallback != null) {
-            menuCallback.e(menu);
-        }
-    }
-
-    @Override
-    public boolean f(k.m_2 menu, MenuItem menuItem) {
-        l.m_2 listener = ((ActionMenuView)this.target).A;
-        if (listener != null) {
-            Iterator iterator = ((CopyOnWriteArrayList)((j1_2)listener).a.G_3.b).iterator();
-            if (iterator.hasNext()) {
-                E1.b.u(iterator.next());
-                throw null;
-            }
-        }
-        return false;
-    }
-
-    @Override
     public void onActivityResult(Object result) {
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2)result;
+        ActivityResult activityResult = (ActivityResult)result;
         // Type 6 is the flip-card screen. Any other type casts target to WheelManageActivity.
         switch (this.type) {
             default: {
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     final WheelManageActivity wheelManageActivity = (WheelManageActivity)this.target;
-                    Intent data = activityResult.b;
+                    Intent data = activityResult.getData();
                     // -1 is Activity.RESULT_OK. The caller gets OK only if the edited item is the
                     // selected one, but the list reloads on every OK result.
-                    if (data != null && wheelManageActivity.selectedId == data.getIntExtra("wheelId", -3)) {
+                    if (data != null && wheelManageActivity.currentId == data.getIntExtra("wheelId", -3)) {
                         wheelManageActivity.setResult(-1);
                     }
-                    wheelManageActivity.loadWheels();
+                    wheelManageActivity.reloadWheels();
                 }
                 break;
             }
             case 6: {
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     final FlipCardManageActivity flipCardManageActivity = (FlipCardManageActivity)this.target;
-                    Intent data = activityResult.b;
+                    Intent data = activityResult.getData();
                     if (data != null && flipCardManageActivity.selectedId == data.getIntExtra("flipCardId", -1)) {
                         flipCardManageActivity.setResult(-1);
                     }
@@ -198,12 +121,11 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
         }
     }
 
-    @Override
     public void h(int n) {
     }
 
     /**
-     * Entries alternate name then value. The value goes through v1.c_2.Q, and neither is validated
+     * Entries alternate name then value. The value goes through StringsKt.trim, and neither is validated
      * here.
      */
     public void addHeader(String name, String value) {
@@ -211,7 +133,7 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
         Intrinsics.checkNotNullParameter(value, "value");
         ArrayList c = (ArrayList)this.target;
         c.add(name);
-        c.add(v1.c_2.Q(value).toString());
+        c.add(StringsKt.trim(value).toString());
     }
 
     @Override
@@ -219,15 +141,15 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
         return ((Iterable)this.target).iterator();
     }
 
-    public x1.j_2 build() {
+    public Headers build() {
         ArrayList c = (ArrayList)this.target;
-        return new x1.j_2((String[])c.toArray(new String[0]));
+        return Headers.of((String[])c.toArray(new String[0]));
     }
 
     /**
      * Dismisses only a dialog that is currently showing.
      */
-    public void dismissDialog() {
+    public void dismiss() {
         Dialog dialog = (Dialog)this.target;
         if (dialog != null) {
             if (dialog.isShowing()) {
@@ -236,25 +158,19 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
         }
     }
 
-    @Override
-    public void l(k.m_2 menu, MenuItem menuItem) {
-        k.g_2 popup = (k.g_2)this.target;
-        popup.g.removeCallbacksAndMessages(menu);
-    }
-
     /**
      * Only a 2xx code reaches onSuccess. Other codes pass the JSON "message" if present. A body
      * read error and unparsable JSON report the same failure text.
      */
-    public void onShareResponse(x1.q_2 response) {
-        C1.h_2 body = response.g;
+    public void onShareResponse(Response response) {
+        ResponseBody body = response.body();
         ShareResultCallback resultCallback = (ShareResultCallback)this.target;
         String string;
         if (body == null) {
             string = null;
         } else {
             try {
-                string = body.A();
+                string = body.string();
             } catch (IOException e) {
                 resultCallback.onFailure("获取分享结果失败");
                 return;
@@ -262,7 +178,7 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
         }
         try {
             JSONObject jsonObject = new JSONObject(string);
-            int code = response.d;
+            int code = response.code();
             if (200 <= code && code < 300) {
                 resultCallback.onSuccess(jsonObject);
                 return;
@@ -274,14 +190,14 @@ public class DelegatingCallback implements u1.b, I0_2, y_2, k.k_2, Z_2, Activity
     }
 
     /**
-     * Removes every name/value pair whose name matches under v1.k_2.w. Stepping back 2 after a
+     * Removes every name/value pair whose name matches ignoring case. Stepping back 2 after a
      * removal makes the pair that shifted into n get checked. This relies on the list having an
      * even length.
      */
     public void removeHeader(String name) {
         int n = 0;
         while (n < ((ArrayList)this.target).size()) {
-            if (v1.k_2.w(name, (String)((ArrayList)this.target).get(n))) {
+            if (StringsKt.equals(name, (String)((ArrayList)this.target).get(n), true)) {
                 ((ArrayList)this.target).remove(n);
                 ((ArrayList)this.target).remove(n);
                 n -= 2;

@@ -12,6 +12,7 @@ import android.view.View;
 
 import callback.SpeechInitListener;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,11 +27,12 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import l.r1_2;
-import l.t1_2;
+import androidx.appcompat.widget.TooltipCompat;
 
 import okhttp3.Protocol;
+import okhttp3.Headers;
 
 public abstract class Util {
     public static Context appContext;
@@ -70,7 +72,7 @@ public abstract class Util {
         for (int i = 0; i < length; i = i + 1) {
             char c = name.charAt(i);
             if ('!' > c || c >= 127) {
-                String h = y1.b.h("Unexpected char %#04x at %d in header name: %s", Integer.valueOf(c), Integer.valueOf(i), name);
+                String h = okhttp3.internal.Util.format("Unexpected char %#04x at %d in header name: %s", Integer.valueOf(c), Integer.valueOf(i), name);
                 throw new IllegalArgumentException(h.toString());
             }
         }
@@ -78,14 +80,14 @@ public abstract class Util {
 
     /**
      * Values allow tab plus chars 32–126. The value itself is added to the message only when
-     * y1.b.p(name) is false.
+     * okhttp3.internal.Util.isSensitiveHeader(name) is false.
      */
     public static void checkValue(String value, String name) {
         int length = value.length();
         for (int i = 0; i < length; i = i + 1) {
             char charAt = value.charAt(i);
             if (charAt != '\t' && (' ' > charAt || charAt >= 127)) {
-                String concat = new StringBuilder().append(y1.b.h("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(i), name)).append(y1.b.p(name) ? "" : ": ".concat(value)).toString();
+                String concat = new StringBuilder().append(okhttp3.internal.Util.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(i), name)).append(okhttp3.internal.Util.isSensitiveHeader(name) ? "" : ": ".concat(value)).toString();
                 throw new IllegalArgumentException(concat.toString());
             }
         }
@@ -93,9 +95,9 @@ public abstract class Util {
 
     /**
      * With no earlier cause, a close failure propagates. With a cause, the close exception goes to
-     * F1.d_2.i along with the cause and is not thrown.
+     * Throwable.addSuppressed on the cause and is not thrown.
      */
-    public static final void closeFinally(K1.h_2 closeable, Throwable cause) throws IOException {
+    public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException {
         if (closeable != null) {
             if (cause == null) {
                 closeable.close();
@@ -103,7 +105,7 @@ public abstract class Util {
                 try {
                     closeable.close();
                 } catch (Throwable closeException) {
-                    F1.d_2.i(cause, closeException);
+                    cause.addSuppressed(closeException);
                 }
             }
         }
@@ -259,7 +261,7 @@ public abstract class Util {
         }
     }
 
-    public static x1.j_2 headersOf(String... namesAndValues) {
+    public static Headers headersOf(String... namesAndValues) {
         try {
             // An odd count would leave a name without a value.
             int mod = namesAndValues.length % 2;
@@ -274,7 +276,7 @@ public abstract class Util {
                 if (str == null) {
                     throw new IllegalArgumentException("Headers cannot be null".toString());
                 } else {
-                    copy[i] = v1.c_2.Q(str).toString();
+                    copy[i] = StringsKt.trim(str).toString();
                     i = i + 1;
                 }
             }
@@ -294,106 +296,10 @@ public abstract class Util {
                     index = index + 2;
                 }
             }
-            return new x1.j_2(copy);
+            return Headers.of(copy);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
-    }
-
-    // Parses a cookie expiry date; throws if a field is missing or out of range.
-    public static long parseHttpDate(int end, String input) {
-        int pos = indexOfDelimiter(input, 0, end, false);
-        Matcher matcher = x1.h_2.m.matcher(input);
-        int year = -1;
-        int hour = -1;
-        int dayOfMonth = -1;
-        int month = -1;
-        int minute = -1;
-        int second = -1;
-        // Each token is tried against time, day, month and year, in that order. Each field is
-        // taken from its first match only, and later matching tokens are ignored.
-        while (pos < end) {
-            int tokenEnd = indexOfDelimiter(input, pos + 1, end, true);
-            matcher.region(pos, tokenEnd);
-            if (hour == -1 && matcher.usePattern(x1.h_2.m).matches()) {
-                String hourText = matcher.group(1);
-                Intrinsics.checkNotNullExpressionValue(hourText, "matcher.group(1)");
-                hour = Integer.parseInt(hourText);
-                String minuteText = matcher.group(2);
-                Intrinsics.checkNotNullExpressionValue(minuteText, "matcher.group(2)");
-                minute = Integer.parseInt(minuteText);
-                String secondText = matcher.group(3);
-                Intrinsics.checkNotNullExpressionValue(secondText, "matcher.group(3)");
-                second = Integer.parseInt(secondText);
-            } else if (dayOfMonth == -1 && matcher.usePattern(x1.h_2.l).matches()) {
-                String dayText = matcher.group(1);
-                Intrinsics.checkNotNullExpressionValue(dayText, "matcher.group(1)");
-                dayOfMonth = Integer.parseInt(dayText);
-            } else if (month == -1 && matcher.usePattern(x1.h_2.k).matches()) {
-                Pattern monthPattern = x1.h_2.k;
-                String monthText = matcher.group(1);
-                Intrinsics.checkNotNullExpressionValue(monthText, "matcher.group(1)");
-                Locale locale = Locale.US;
-                Intrinsics.checkNotNullExpressionValue(locale, "US");
-                String lowerMonth = monthText.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue(lowerMonth, "this as java.lang.String).toLowerCase(locale)");
-                String monthRegex = monthPattern.pattern();
-                Intrinsics.checkNotNullExpressionValue(monthRegex, "MONTH_PATTERN.pattern()");
-                // The month number is the position of the lowercased name inside the month
-                // pattern's own source text, divided by 4. The layout of that text therefore fixes
-                // the numbering.
-                month = v1.c_2.H(monthRegex, lowerMonth, 0, false, 6) / 4;
-            } else if (year == -1 && matcher.usePattern(x1.h_2.j).matches()) {
-                String yearText = matcher.group(1);
-                Intrinsics.checkNotNullExpressionValue(yearText, "matcher.group(1)");
-                year = Integer.parseInt(yearText);
-            }
-            pos = indexOfDelimiter(input, tokenEnd + 1, end, false);
-        }
-        // Two-digit years map 70–99 to 1970–1999 and 0–69 to 2000–2069. The first step leaves the
-        // year at 1970 or above, so the second cannot touch it. A missing year stays -1 and fails
-        // the 1601 check.
-        if (70 <= year) {
-            if (year < 100) {
-                year = year + 1900;
-            }
-        }
-        if (year >= 0) {
-            if (year < 70) {
-                year = year + 2000;
-            }
-        }
-        if (year < 1601) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (month == -1) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (1 > dayOfMonth || dayOfMonth >= 32) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (hour < 0 || hour >= 24) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (minute < 0 || minute >= 60) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        if (second < 0 || second >= 60) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        // Fields are YEAR, MONTH (zero-based, hence month - 1), DAY_OF_MONTH, HOUR_OF_DAY, MINUTE,
-        // SECOND and MILLISECOND. Non-lenient mode makes an impossible date such as 31 February
-        // throw instead of rolling over.
-        final Calendar gregorianCalendar = new GregorianCalendar(y1.b.e);
-        gregorianCalendar.setLenient(false);
-        gregorianCalendar.set(1, year);
-        gregorianCalendar.set(2, month - 1);
-        gregorianCalendar.set(5, dayOfMonth);
-        gregorianCalendar.set(11, hour);
-        gregorianCalendar.set(12, minute);
-        gregorianCalendar.set(13, second);
-        gregorianCalendar.set(14, 0);
-        return gregorianCalendar.getTimeInMillis();
     }
 
     /**
@@ -418,46 +324,11 @@ public abstract class Util {
     }
 
     /**
-     * From API 26 the call is delegated to r1_2.a. Below that, empty text clears the long-click
-     * and hover listeners and long-clickability, and other text constructs a t1_2 for the view.
+     * Delegates to TooltipCompat, which sets the tooltip on every API level.
      */
     public static void setTooltipText(View view, CharSequence tooltipText) {
-        t1_2 manager;
-        final int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 26) {
-            r1_2.a(view, tooltipText);
-        } else {
-            manager = t1_2.k;
-            if (manager != null) {
-                if (manager.a == view) {
-                    t1_2.b(null);
-                }
-            }
-            if (TextUtils.isEmpty(tooltipText)) {
-                manager = t1_2.l;
-                if (manager != null) {
-                    if (manager.a == view) {
-                        manager.a();
-                    }
-                }
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                new t1_2(view, tooltipText);
-            }
-        }
+        TooltipCompat.setTooltipText(view, tooltipText);
     }
-
-    public abstract boolean canRetry(s.g_2 future, s.c_2 entry);
-
-    public abstract boolean compareAndSetState(s.g_2 future, Object expect, Object update);
-
-    public abstract boolean compareAndSetHead(s.g_2 future, s.f expect, s.f update);
-
-    public abstract void insertBefore(s.f node, s.f next);
-
-    public abstract void setWaiterThread(s.f node, Thread thread);
 
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

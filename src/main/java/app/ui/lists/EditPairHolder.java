@@ -4,10 +4,12 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sollelor.wheel.R;
 import listener.ActivityClickListener;
 
-public final class EditPairHolder extends RecyclerHolder {
+public final class EditPairHolder extends RecyclerView.ViewHolder {
 	public final MultiTypeAdapter adapter;
 	public final EditText nameInput;
 	public final EditText valueInput;

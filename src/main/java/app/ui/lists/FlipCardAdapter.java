@@ -9,8 +9,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.FlipCardAdapterHolder;
-import recycler.RecyclerHolder;
+import android.view.ViewGroup;
+
+import cn.sollelor.wheel.R;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import java.util.Map;
  * 翻转卡片适配器
  * 用于显示可翻转的卡片，支持翻转动画和状态切换
  */
-public final class FlipCardAdapter extends FlipCardAdapterHolder {
+public final class FlipCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public LayoutInflater inflater;
 	public List items;
 	@Override
@@ -30,13 +31,13 @@ public final class FlipCardAdapter extends FlipCardAdapterHolder {
 	public boolean animated;  // 是否开启动画
 	
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View v = inflater.inflate(R.layout.item_flip_card, parent, false);
 		return new FlipCardHolder(this, v);
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		FlipCardHolder h = (FlipCardHolder) holder;
 		@SuppressWarnings("unchecked")
 		Map<String, Object> map = (Map<String, Object>)items.get(position);

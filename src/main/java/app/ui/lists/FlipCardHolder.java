@@ -5,14 +5,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sollelor.wheel.R;
 import listener.ActivityClickListener;
 
 /**
  * Holds both card faces stacked in one item, and whichever is visible decides the card's side. A
  * tap is reported with code 6.
  */
-public final class FlipCardHolder extends RecyclerHolder {
+public final class FlipCardHolder extends RecyclerView.ViewHolder {
 	public final ImageView imageFace;    // 背面图片（默认显示）
     public final FrameLayout frameFace;  // 正面内容（如文字）
     public final TextView valueText;     // 正面显示的值

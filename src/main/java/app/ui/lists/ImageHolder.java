@@ -3,10 +3,12 @@ package app.ui.lists;
 import android.view.View;
 import android.widget.ImageView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sollelor.wheel.R;
 import listener.ActivityClickListener;
 
-public final class ImageHolder extends RecyclerHolder {
+public final class ImageHolder extends RecyclerView.ViewHolder {
 	public final ImageView imageView;
 	public final ImageView selectedMark;
 	public final MultiTypeAdapter adapter;

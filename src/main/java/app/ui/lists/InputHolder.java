@@ -6,10 +6,12 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sollelor.wheel.R;
 import listener.ActivityClickListener;
 
-public final class InputHolder extends RecyclerHolder {
+public final class InputHolder extends RecyclerView.ViewHolder {
 	public final MultiTypeAdapter adapter;
 	public final EditText input;
 	public InputHolder(MultiTypeAdapter adp, View v) {

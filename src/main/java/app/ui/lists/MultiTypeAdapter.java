@@ -5,11 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.FrameAnimationRunnable;
+import app.view.FrameAnimationRunnable;
 import wheel.WheelItem;
-import recycler.FlipCardAdapterHolder;
-import recycler.RecyclerHolder;
-import task.DelayedRunnable;
+import android.view.ViewGroup;
+
+import cn.sollelor.wheel.R;
+import app.concurrent.DelayedRunnable;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * viewType fixes the shape of items. 0 means a List of text, 1 an Integer[] of image resource ids,
  * and any other value a List of WheelItem.
  */
-public final class MultiTypeAdapter extends FlipCardAdapterHolder {
+public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final int viewType;
 	public LayoutInflater inflater;
 	public Object items;
@@ -32,7 +33,7 @@ public final class MultiTypeAdapter extends FlipCardAdapterHolder {
 		}
 	}
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View v;
 		switch (viewType) {
 			case 0:
@@ -47,7 +48,7 @@ public final class MultiTypeAdapter extends FlipCardAdapterHolder {
 		}
 	}
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (viewType) {
 			case 0: {
 				InputHolder h = (InputHolder)holder;

@@ -9,8 +9,9 @@ import callback.ActionCallback;
 import wheel.FlipCard;
 import wheel.Wheel;
 import wheel.WheelItem;
-import recycler.FlipCardAdapterHolder;
-import recycler.RecyclerHolder;
+import android.view.ViewGroup;
+
+import cn.sollelor.wheel.R;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * viewType 0 lists FlipCard items in RowHolder, and any other value lists Wheel items in
  * DetailRowHolder. Both use the same row layout.
  */
-public final class RowAdapter extends FlipCardAdapterHolder {
+public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public LayoutInflater inflater;
 	public int selectedId;
 	public List items;
@@ -34,7 +35,7 @@ public final class RowAdapter extends FlipCardAdapterHolder {
 		viewType = type;
 	}
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View v;
 		switch (viewType) {
 			case 0:
@@ -46,7 +47,7 @@ public final class RowAdapter extends FlipCardAdapterHolder {
 		}
 	}
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (viewType) {
 			case 0: {
 				RowHolder h = (RowHolder) holder;
@@ -59,10 +60,10 @@ public final class RowAdapter extends FlipCardAdapterHolder {
 				else {
 					h.titleView.setVisibility(View.GONE);
 				}
-				h.nameView.setText(card.title);
+				h.nameView.setText(card.name);
 				// 以逗号拼接，最后去掉末尾的逗号
 				StringBuffer sb = new StringBuffer();
-				for (String value : card.values) {
+				for (String value : card.items) {
 					sb.append(value);
 					sb.append(",");
 				}

@@ -3,9 +3,11 @@ package app.ui.lists;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RowHolder extends RecyclerHolder {
+import cn.sollelor.wheel.R;
+
+public final class RowHolder extends RecyclerView.ViewHolder {
 	public final TextView titleView;
 	public final TextView nameView;
 	public final TextView valueView;

@@ -6,8 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.FlipCardAdapterHolder;
-import recycler.RecyclerHolder;
+import android.view.ViewGroup;
+
+import cn.sollelor.wheel.R;
 import callback.ActionCallback;
 
 import java.util.List;
@@ -17,19 +18,19 @@ import java.util.Map;
  * Each item is a map. "bg" and "icon" hold resource ids, "name" and "des" hold text, and
  * "textColor" holds a color string. A missing id key fails on unboxing.
  */
-public final class TileAdapter extends FlipCardAdapterHolder {
+public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public LayoutInflater inflater;
 	public List items;
 	@Override
 	public int getItemCount() { return items.size(); }
 	public ActionCallback listener;
 	@Override
-	public RecyclerHolder onCreateViewHolder(RecyclerView parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View v = inflater.inflate(R.layout.item_tile, parent, false);
 		return new TileHolder(this, v);
 	}
 	@Override
-	public void onBindViewHolder(RecyclerHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		TileHolder h = (TileHolder) holder;
 		@SuppressWarnings("unchecked")
 		Map<?, ?> map = (Map<?, ?>)items.get(position);

@@ -4,14 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sollelor.wheel.R;
 import listener.ActivityClickListener;
 
 /**
  * Holder for one tile row. The whole row is the tap target, reported with code 4 to the shared
  * click listener.
  */
-public final class TileHolder extends RecyclerHolder {
+public final class TileHolder extends RecyclerView.ViewHolder {
 	public final View background;
 	public final ImageView icon;
 	public final TextView name;

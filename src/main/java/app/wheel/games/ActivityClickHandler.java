@@ -30,14 +30,14 @@ public final class ActivityClickHandler implements View.OnClickListener
             case 0:
                 {
                     ShareActivity activity2 = (ShareActivity) target2;
-                    View view2 = activity2.firstCopyButton;
-                    CopyLabelResetter resetter = activity2.firstResetter;
+                    View view2 = activity2.codeView;
+                    CopyLabelResetter resetter = activity2.hideCodeTask;
                     // Dropping the pending reset first makes a repeated tap restart the 2-second
                     // delay, so the label is not restored early.
                     view2.removeCallbacks(resetter);
                     String str = (String) data2;
-                    activity2.copyText((TextView) view, str);
-                    activity2.firstCopyButton.postDelayed(resetter, 2000);
+                    activity2.copyToClipboard((TextView) view, str);
+                    activity2.codeView.postDelayed(resetter, 2000);
                     break;
                 }
             default:
@@ -48,13 +48,13 @@ public final class ActivityClickHandler implements View.OnClickListener
                     // under agree_protocol before data loads and the next screen opens.
                     Object protocolView = data2;
                     ((LinearLayout) protocolView).setVisibility(8);
-                    WheelStore store = activity3.store;
+                    WheelStore store = activity3.prefs;
                     String agreeKey = "agree_protocol";
                     store.setSetting(agreeKey, agreedValue);
-                    activity3.dataLoader.load();
+                    activity3.app.initAnalytics();
                     long currentTimeMillis = System.currentTimeMillis();
                     activity3.startTime = currentTimeMillis;
-                    activity3.navigateNext();
+                    activity3.navigateToMain();
                 }
         }
     }

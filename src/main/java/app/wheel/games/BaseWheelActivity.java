@@ -3,15 +3,12 @@ package app.wheel.games;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.l_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
 import app.base.AppBaseActivity;
-import app.compat.ViewCompatTags;
-import app.compat.ViewCompatUtil;
 import app.insets.WindowInsetsListener;
 import app.util.JsonUtils;
-
-import java.util.WeakHashMap;
 
 public abstract class BaseWheelActivity extends AppBaseActivity {
 
@@ -25,7 +22,7 @@ public abstract class BaseWheelActivity extends AppBaseActivity {
      * are applied together.
      */
     public final void initContent(int id) {
-        l_2.a(this);
+        EdgeToEdge.enable(this);
 
         // 设置状态栏颜色
         JsonUtils.setStatusBarColor(this, getColor(2131034869));
@@ -37,9 +34,8 @@ public abstract class BaseWheelActivity extends AppBaseActivity {
         View contentLayout = findViewById(2131231023);
         // findViewById must come after setContentView, or contentLayout is null.
         WindowInsetsListener listener = new WindowInsetsListener();
-        WeakHashMap viewMap = ViewCompatTags.viewMap;
 
-        ViewCompatUtil.setInsetsListener(contentLayout, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, listener);
 
     }
 

@@ -2,11 +2,11 @@ package app.wheel.games;
 
 import android.content.Intent;
 
-import adapter.AdapterNotifier;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.lists.MultiTypeAdapter;
 import app.wheel.pages.ToolListFragment;
 import cn.sollelor.wheel.ui.activity.WheelColorActivity;
-import listener.ActionCallback;
+import callback.ActionCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class ChoiceSelectedHandler implements ActionCallback
         this.data = data;
     }
     @Override
-    public final void onResult(int position) {
+    public final void onAction(int position) {
         Object data = this.data;
         Object owner = this.owner;
         switch (this.mode) {
@@ -38,13 +38,13 @@ public final class ChoiceSelectedHandler implements ActionCallback
                     // Picking the already selected color changes nothing and sets no result.
                     if (position == previous) return;
                     multiTypeAdapter.selectedPosition = position;
-                    AdapterNotifier adapterNotifier = multiTypeAdapter.notifier;
+                    RecyclerView.Adapter adapterNotifier = multiTypeAdapter;
                     // Both the old and new rows are redrawn, so only one shows as selected.
                     adapterNotifier.notifyItemChanged(previous);
                     adapterNotifier.notifyItemChanged(position);
                     // The index is stored under wheel_color_index, and -1 (RESULT_OK) reports the
                     // change to the caller.
-                    wheelColorActivity.store.setInt(position, "wheel_color_index");
+                    wheelColorActivity.prefs.setInt(position, "wheel_color_index");
                     wheelColorActivity.setResult(-1);
                     break;
                 }
@@ -54,7 +54,7 @@ public final class ChoiceSelectedHandler implements ActionCallback
                     // data must be a list of maps, each holding a Class under activityCls, and
                     // position indexes that list.
                     Intent intent = new Intent(toolListFragment.context, (Class) ((Map) ((List) data).get(position)).get("activityCls"));
-                    toolListFragment.launchActivity(intent);
+                    toolListFragment.startActivity(intent);
                 }
         }
     }

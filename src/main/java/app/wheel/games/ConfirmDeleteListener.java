@@ -35,17 +35,17 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0: {
                 FlipCardManageActivity manageActivity = (FlipCardManageActivity) activity;
-                WheelStore store = manageActivity.store;
+                WheelStore store = manageActivity.flipCardDao;
                 FlipCard flipCard = (FlipCard) item;
                 int id = flipCard.id;
                 // The database row goes first, using the id captured when the dialog was built.
-                store.dbHelper.getWritableDatabase()
+                store.helper.getWritableDatabase()
                         .execSQL("DELETE FROM flip_card WHERE _id = ?", new Object[]{Integer.valueOf(id)});
                 // Remove and notify at the same position so the list and the adapter stay in step.
                 manageActivity.flipCards.remove(position);
-                manageActivity.listAdapter.adapter.notifyItemRemoved(position);
+                manageActivity.cardAdapter.notifyItemRemoved(position);
                 // Deleting the current flip card requires the caller to reload
-                if (manageActivity.currentFlipCardId == flipCard.id) {
+                if (manageActivity.selectedId == flipCard.id) {
                     manageActivity.setResult(-1);
                 }
                 dialogInterface.dismiss();
@@ -53,16 +53,16 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             }
             default: {
                 WheelManageActivity manageActivity = (WheelManageActivity) activity;
-                WheelStore store = manageActivity.store;
+                WheelStore store = manageActivity.wheelStore;
                 Wheel wheel = (Wheel) item;
                 int id = wheel.id;
-                store.dbHelper.getWritableDatabase()
+                store.helper.getWritableDatabase()
                         .execSQL("DELETE FROM wheel WHERE _id = ?", new Object[]{Integer.valueOf(id)});
                 // Same order as the flip card branch: database row, then list, then adapter.
                 manageActivity.wheels.remove(position);
-                manageActivity.listAdapter.adapter.notifyItemRemoved(position);
+                manageActivity.wheelAdapter.notifyItemRemoved(position);
                 // Deleting the current wheel requires the caller to reload
-                if (manageActivity.currentWheelId == wheel.id) {
+                if (manageActivity.currentId == wheel.id) {
                     manageActivity.setResult(-1);
                 }
                 dialogInterface.dismiss();

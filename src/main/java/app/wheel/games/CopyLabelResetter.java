@@ -23,14 +23,14 @@ public final class CopyLabelResetter implements Runnable
             case 0:
                 {
                     ShareActivity activity = this.activity;
-                    ((TextView) activity.firstCopyButton).setTextColor(activity.getColor(2131034864));
-                    TextView textView = activity.firstCopyButton;
+                    ((TextView) activity.codeView).setTextColor(activity.getColor(2131034864));
+                    TextView textView = activity.codeView;
                     textView.setText("复制");} break;
             default:
                 {
                     ShareActivity activity = this.activity;
-                    ((TextView) activity.secondCopyButton).setTextColor(activity.getColor(2131034864));
-                    TextView textView = activity.secondCopyButton;
+                    ((TextView) activity.nameView).setTextColor(activity.getColor(2131034864));
+                    TextView textView = activity.nameView;
                     textView.setText("复制");}
         }
     }

@@ -32,7 +32,7 @@ public final class FlipCardClickListener implements View.OnClickListener {
             case 0:
                 // animated is set true here, so taps during the flip are ignored.
                 if (!activity.cardAdapter.animated) {
-                    for (Map card : (ArrayList<Map>) activity.cardData) {
+                    for (Map card : activity.cardData) {
                         // Every card is marked face-down before the animation starts.
                         card.put("isFlipped", false);
                     }
@@ -49,14 +49,14 @@ public final class FlipCardClickListener implements View.OnClickListener {
                 // 跳转到翻卡管理页面
                 int i = FlipCardActivity.defaultFlag;
                 Intent intent = new Intent(activity, FlipCardManageActivity.class);
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 return;
             }
             default: {
                 // 跳转到翻卡编辑页面
                 int i = FlipCardActivity.defaultFlag;
                 Intent intent = new Intent(activity, FlipCardEditActivity.class);
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 return;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import cn.sollelor.wheel.ui.activity.AddItemMultipleActivity;
 import cn.sollelor.wheel.ui.activity.FlipCardEditActivity;
 
-import adapter.FlipCardAdapterHolder;
+import app.ui.lists.MultiTypeAdapter;
 import database.WheelStore;
 import wheel.FlipCard;
 
@@ -38,11 +38,11 @@ public final class FlipCardEditClickListener implements View.OnClickListener {
                 activity.viewModel.flipCard.items.add("");
                 // The new blank card is always last, so its index is size - 1. With three cards
                 // before the add, this is 3.
-                activity.itemAdapter.newItemPosition = activity.viewModel.flipCard.items.size() - 1;
-                FlipCardAdapterHolder itemAdapter = activity.itemAdapter;
+                activity.itemAdapter.selectedPosition = activity.viewModel.flipCard.items.size() - 1;
+                MultiTypeAdapter itemAdapter = activity.itemAdapter;
                 int position = activity.viewModel.flipCard.items.size() - 1;
                 // Notify only after the add, so the adapter's count already includes the new row.
-                itemAdapter.adapter.notifyItemRangeInserted(position, 1);
+                itemAdapter.notifyItemRangeInserted(position, 1);
                 activity.updateListHeight();
                 break;
             }
@@ -71,10 +71,10 @@ public final class FlipCardEditClickListener implements View.OnClickListener {
                     message = "\u8bf7\u8f93\u5165\u540d\u79f0";
                 } else {
                     if (!items.isEmpty()) {
-                        WheelStore store = activity.store;
+                        WheelStore store = activity.flipCardDao;
                         // A negative id means the flip card has not been stored yet
                         if (id < 0) {
-                            SQLiteDatabase db = store.dbHelper.getWritableDatabase();
+                            SQLiteDatabase db = store.helper.getWritableDatabase();
                             JSONArray array = new JSONArray();
                             for (String item : items) {
                                 array.put(item);
@@ -83,7 +83,7 @@ public final class FlipCardEditClickListener implements View.OnClickListener {
                             db.execSQL("INSERT INTO flip_card (name, items) VALUES (?, ?)",
                                     new Object[]{name, array.toString()});
                         } else {
-                            SQLiteDatabase db = store.dbHelper.getWritableDatabase();
+                            SQLiteDatabase db = store.helper.getWritableDatabase();
                             JSONArray array = new JSONArray();
                             for (String item : items) {
                                 array.put(item);

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import cn.sollelor.wheel.ui.activity.FlipCardEditActivity;
 
-import adapter.FlipCardAdapterHolder;
+import app.ui.lists.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public final class FlipCardItemsPickedCallback implements ActivityResultCallback
                         // ones, the inserts land at positions 4 and 5.
                         int size = activity.viewModel.flipCard.items.size();
                         activity.viewModel.flipCard.items.addAll(arrayList);
-                        FlipCardAdapterHolder flipCardAdapterHolder = activity.itemAdapter;
+                        MultiTypeAdapter flipCardAdapterHolder = activity.itemAdapter;
                         int size2 = arrayList.size();
-                        flipCardAdapterHolder.adapter.notifyItemRangeInserted(size, size2);
+                        flipCardAdapterHolder.notifyItemRangeInserted(size, size2);
                         activity.updateListHeight();
                     }
                 }

@@ -10,12 +10,11 @@ import app.util.JsonUtils;
 import cn.sollelor.wheel.ui.activity.FlipCardEditActivity;
 import cn.sollelor.wheel.ui.activity.FlipCardManageActivity;
 
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import callback.ActionCallback;
 import database.WheelStore;
-import dialog.ConfirmDialogBuilder;
 import share.ShareCallback;
-import text.Strings;
+import app.text.StringUtils;
 import wheel.FlipCard;
 
 import java.util.ArrayList;
@@ -45,9 +44,9 @@ public final class FlipCardManageItemListener implements ActionCallback {
             case 0: {
                 // Make the chosen flip card the default one
                 activity.setResult(-1);
-                WheelStore store = activity.store;
+                WheelStore store = activity.flipCardDao;
                 int id = ((FlipCard) activity.flipCards.get(position)).id;
-                SQLiteDatabase db = store.dbHelper.getWritableDatabase();
+                SQLiteDatabase db = store.helper.getWritableDatabase();
                 // Every flag is cleared first, so at most one row ends with is_default = 1.
                 db.execSQL("UPDATE flip_card SET is_default = 0");
                 db.execSQL("UPDATE flip_card SET is_default = 1 WHERE _id = " + id);
@@ -57,7 +56,7 @@ public final class FlipCardManageItemListener implements ActionCallback {
             case 1: {
                 // Upload the flip card and open the share screen with the returned code
                 DelegatingCallback progress = new DelegatingCallback(activity, "\u5904\u7406\u4e2d...");
-                Dialog dialog = (Dialog) progress.dialog;
+                Dialog dialog = (Dialog) progress.target;
                 // Cancelling only hides the dialog; nothing here stops the request.
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
@@ -92,15 +91,13 @@ public final class FlipCardManageItemListener implements ActionCallback {
             case 2: {
                 // Ask before deleting the flip card
                 FlipCard flipCard = (FlipCard) activity.flipCards.get(position);
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
-                String message = Strings.concat(new StringBuilder("\u786e\u5b9a\u8981\u5220\u9664 "), flipCard.name, " \u5417\uff1f");
-                AlertParams params = (AlertParams) builder.params;
-                params.message = message;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String message = StringUtils.concat(new StringBuilder("\u786e\u5b9a\u8981\u5220\u9664 "), flipCard.name, " \u5417\uff1f");
+                builder.setMessage(message);
                 // Cancel only dismisses the dialog; the actual delete happens in
                 // ConfirmDeleteListener mode 0.
                 ButtonDismissListener dismissListener = new ButtonDismissListener(0);
-                params.negativeButtonText = "\u53d6\u6d88";
-                params.negativeButtonListener = dismissListener;
+                builder.setNegativeButton("\u53d6\u6d88", dismissListener);
                 builder.setPositiveButton("\u5220\u9664", new ConfirmDeleteListener(activity, flipCard, position, 0));
                 builder.create().show();
                 break;

@@ -34,13 +34,13 @@ public final class FlipCardRunnable implements Runnable {
             case 0:
                 // 设置卡片列表的布局管理器
                 int spanCount = (activity.cardList.getWidth() > 1080) ? 3 : 2;
-                activity.cardList.setLayoutManager(new GridLayoutManager(spanCount));
+                activity.cardList.setLayoutManager(new GridLayoutManager(activity, spanCount));
 
                 // 设置卡片列表的间距装饰器
                 RecyclerView cardList = activity.cardList;
                 int spacing = activity.getResources().getDimensionPixelOffset(2131099744);
                 // The decoration gets the same spanCount so the spacing matches the column count.
-                cardList.g(new GridSpacingDecoration(spanCount, spacing));
+                cardList.addItemDecoration(new GridSpacingDecoration(spanCount, spacing));
 
                 // 设置卡片适配器
                 FlipCardAdapter cardAdapter = new FlipCardAdapter();

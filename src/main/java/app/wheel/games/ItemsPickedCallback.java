@@ -42,12 +42,12 @@ public final class ItemsPickedCallback implements ActivityResultCallback
 
             // The size is taken before addAll so the insert starts at the first new position. For
             // example, 3 items plus 2 new notify range (3, 2).
-            int startPosition = activity2.wheelHolder.wheel.items.size();
-            List itemList = activity2.wheelHolder.wheel.items;
+            int startPosition = activity2.wheelViewModel.wheel.items.size();
+            List itemList = activity2.wheelViewModel.wheel.items;
             itemList.addAll(arrayList);
             int count = arrayList.size();
-            activity2.adapter.notifier.notifyItemRangeInserted(startPosition, count);
-            activity2.refreshView();
+            activity2.itemAdapter.notifyItemRangeInserted(startPosition, count);
+            activity2.updateListHeight();
         }
     }
 }

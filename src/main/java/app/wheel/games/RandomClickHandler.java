@@ -29,7 +29,7 @@ public final class RandomClickHandler implements View.OnClickListener
             case 0:
                 {
                     RandomActivity activity = this.activity;
-                    WheelStore wheelStore = activity.preferences;
+                    WheelStore wheelStore = activity.store;
                     // The icon is swapped together with the stored setting, so the button shows
                     // the new state.
                     if (wheelStore.isSoundEnabled()) {

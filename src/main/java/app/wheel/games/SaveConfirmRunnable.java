@@ -1,9 +1,8 @@
 package app.wheel.games;
 
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import cn.sollelor.wheel.ui.activity.ShareGetActivity;
 import database.WheelStore;
-import dialog.DialogBuilder;
 import wheel.FlipCard;
 import wheel.Wheel;
 
@@ -36,9 +35,9 @@ public final class SaveConfirmRunnable implements Runnable
                 {
                     // Nothing is written unless the positive button is pressed. Saving happens in
                     // SaveDialogClickHandler.
-                    DialogBuilder builder = new DialogBuilder(activity2);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
                     String title = "保存分享";
-                    ((AlertParams) builder.params).title = title;
+                    builder.setTitle(title);
                     FlipCard flipCard = (FlipCard) data2;
                     StringBuilder message = new StringBuilder();
                     String nameLabel = "名称：";
@@ -50,10 +49,9 @@ public final class SaveConfirmRunnable implements Runnable
                     // The item text in content is appended exactly as given, with no formatting
                     // here.
                     message.append(sb);
-                    ((AlertParams) builder.params).message = message.toString();
+                    builder.setMessage(message.toString());
                     ButtonDismissListener cancelListener = new ButtonDismissListener(1);
-                    ((AlertParams) builder.params).negativeButtonText = "取消";
-                    ((AlertParams) builder.params).negativeButtonListener = cancelListener;
+                    builder.setNegativeButton("取消", cancelListener);
                     String saveText = "保存";
                     // Mode 1 of SaveDialogClickHandler is its flip-card save, which is the reverse
                     // of this class's mode numbering.
@@ -64,9 +62,9 @@ public final class SaveConfirmRunnable implements Runnable
                 }
             default:
                 {
-                    DialogBuilder wheelBuilder = new DialogBuilder(activity2);
+                    AlertDialog.Builder wheelBuilder = new AlertDialog.Builder(activity2);
                     String wheelTitle = "保存分享";
-                    ((AlertParams) wheelBuilder.params).title = wheelTitle;
+                    wheelBuilder.setTitle(wheelTitle);
                     Wheel resultWheel2 = (Wheel) data2;
                     StringBuilder wheelMessage = new StringBuilder();
                     String wheelNameLabel = "名称：";
@@ -76,10 +74,9 @@ public final class SaveConfirmRunnable implements Runnable
                     String wheelItemsLabel = "\n项目：";
                     wheelMessage.append(wheelItemsLabel);
                     wheelMessage.append(sb);
-                    ((AlertParams) wheelBuilder.params).message = wheelMessage.toString();
+                    wheelBuilder.setMessage(wheelMessage.toString());
                     ButtonDismissListener wheelCancelListener = new ButtonDismissListener(3);
-                    ((AlertParams) wheelBuilder.params).negativeButtonText = "取消";
-                    ((AlertParams) wheelBuilder.params).negativeButtonListener = wheelCancelListener;
+                    wheelBuilder.setNegativeButton("取消", wheelCancelListener);
                     String wheelSaveText = "保存";
                     // Mode 0 of SaveDialogClickHandler is its wheel save.
                     SaveDialogClickHandler saveDialogClickHandler2 = new SaveDialogClickHandler(activity2, (WheelStore) dbHolder2, resultWheel2, 0);

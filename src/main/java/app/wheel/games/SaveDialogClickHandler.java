@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.sollelor.wheel.ui.activity.ShareGetActivity;
-import crash.CrashReportInitializer;
+import crashreport.CrashReportInitializer;
 import database.WheelStore;
 import wheel.FlipCard;
 import wheel.Wheel;

@@ -9,7 +9,7 @@ import cn.sollelor.wheel.ui.activity.FlipCardManageActivity;
 import cn.sollelor.wheel.ui.activity.ShareActivity;
 import cn.sollelor.wheel.ui.activity.WheelManageActivity;
 
-import net.ResponseCallback;
+import okhttp3.Callback;
 import share.ShareCallback;
 import wheel.FlipCard;
 import wheel.Wheel;
@@ -20,12 +20,12 @@ import wheel.Wheel;
  */
 public final class ShareResultRunnable implements Runnable {
     public final int mode;
-    public final ResponseCallback shareCallback;
+    public final Callback shareCallback;
     public final DelegatingCallback progressDialog;
     public final String code;
     public final int position;
 
-    public ShareResultRunnable(ResponseCallback callback, DelegatingCallback dc, String str, int i, int mode) {
+    public ShareResultRunnable(Callback callback, DelegatingCallback dc, String str, int i, int mode) {
         this.mode = mode;
         this.shareCallback = callback;
         this.progressDialog = dc;

@@ -27,8 +27,8 @@ public final class ShareTextClickHandler implements View.OnClickListener
         switch (mode) {
             case 0:
                 {
-                    View view2 = activity2.secondCopyButton;
-                    CopyLabelResetter resetter = activity2.secondResetter;
+                    View view2 = activity2.nameView;
+                    CopyLabelResetter resetter = activity2.hideNameTask;
                     // Cancels a pending label reset, so repeated copies restart the 2-second delay
                     // for the second button.
                     view2.removeCallbacks(resetter);
@@ -36,8 +36,8 @@ public final class ShareTextClickHandler implements View.OnClickListener
                     String str = text.toString();
                     // The text is read at tap time, so the copy reflects the view's current
                     // content.
-                    activity2.copyText((TextView) v, str);
-                    TextView textView3 = activity2.secondCopyButton;
+                    activity2.copyToClipboard((TextView) v, str);
+                    TextView textView3 = activity2.nameView;
                     textView3.postDelayed(resetter, 2000);
                     break;
                 }

@@ -16,9 +16,9 @@ public final class TabHolder {
     public final String title;
     public final ImageView icon;
     public final TextView label;
-    public final androidx.fragment.app.r_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public TabHolder(MainActivity mainActivity, String str, LinearLayout linearLayout, ImageView imageView, TextView textView, androidx.fragment.app.r_2 fragment) {
+    public TabHolder(MainActivity mainActivity, String str, LinearLayout linearLayout, ImageView imageView, TextView textView, androidx.fragment.app.Fragment fragment) {
         this.activity = mainActivity;
         this.title = str;
         this.icon = imageView;

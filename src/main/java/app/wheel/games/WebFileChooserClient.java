@@ -23,14 +23,14 @@ public final class WebFileChooserClient extends WebChromeClient
     @Override
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        activity.titleHolder.setTitle(title);
+        activity.titleBar.setTitle(title);
     }
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         WebActivity activity = this.activity;
         // Returning true means the activity must later pass the picked file, or null on cancel, to
         // this callback.
-        activity.fileCallback = filePathCallback;
+        activity.filePathCallback = filePathCallback;
         String action = "android.intent.action.PICK";
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Intent intent = new Intent(action, uri);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.sollelor.wheel.ui.activity.AddItemMultipleActivity;
 import cn.sollelor.wheel.ui.activity.WheelEditActivity;
-import crash.CrashReportInitializer;
+import crashreport.CrashReportInitializer;
 import wheel.Wheel;
 import wheel.WheelItem;
 
@@ -34,16 +34,16 @@ public final class WheelEditClickHandler implements View.OnClickListener
         switch (mode) {
             case 0:
                 {
-                    List itemList = ((Wheel) activity.wheelHolder.wheel).items;
+                    List itemList = ((Wheel) activity.wheelViewModel.wheel).items;
                     WheelItem item = new WheelItem("", 1);
                     itemList.add(item);
                     // The new empty item is selected at the last index. For example, 3 items
                     // become 4, with position 3 notified as inserted.
-                    int lastPosition = activity.wheelHolder.wheel.items.size() - 1;
-                    activity.adapter.selectedPosition = lastPosition;
-                    int afterSize = activity.wheelHolder.wheel.items.size() - 1;
-                    activity.adapter.notifier.notifyItemRangeInserted(afterSize, 1);
-                    activity.refreshView();
+                    int lastPosition = activity.wheelViewModel.wheel.items.size() - 1;
+                    activity.itemAdapter.selectedPosition = lastPosition;
+                    int afterSize = activity.wheelViewModel.wheel.items.size() - 1;
+                    activity.itemAdapter.notifyItemRangeInserted(afterSize, 1);
+                    activity.updateListHeight();
                     break;
                 }
             case 1:
@@ -56,13 +56,13 @@ public final class WheelEditClickHandler implements View.OnClickListener
                 {
                     // Saving works on a copy, so items dropped here stay in the list being edited.
                     Wheel wheel = new Wheel();
-                    Wheel wheel2 = (Wheel) activity.wheelHolder.wheel;
+                    Wheel wheel2 = (Wheel) activity.wheelViewModel.wheel;
                     wheel.id = wheel2.id;
                     wheel.name = wheel2.name;
                     ArrayList arrayList = new ArrayList();
                     wheel.items = arrayList;
                     // Items left empty are not saved
-                    for (WheelItem item : (List<WheelItem>) (List) activity.wheelHolder.wheel.items) {
+                    for (WheelItem item : (List<WheelItem>) (List) activity.wheelViewModel.wheel.items) {
                         String itemValue = item.value;
                         if (itemValue.isEmpty()) continue;
                         List filteredItems = wheel.items;
@@ -92,7 +92,7 @@ public final class WheelEditClickHandler implements View.OnClickListener
                             insertArgs[0] = wheelName;
                             String wheelJSON = wheel.toJson().toString();
                             insertArgs[1] = wheelJSON;
-                            SQLiteDatabase wheelDB = activity.store.helper.getWritableDatabase();
+                            SQLiteDatabase wheelDB = activity.prefs.helper.getWritableDatabase();
                             wheelDB.execSQL("INSERT INTO wheel (name, items) VALUES (?, ?)", insertArgs);
                         } else {
                             Object[] updateArgs = new Object[3];
@@ -102,7 +102,7 @@ public final class WheelEditClickHandler implements View.OnClickListener
                             updateArgs[1] = wheelJSON;
                             int id = wheel.id;
                             updateArgs[2] = Integer.valueOf(id);
-                            SQLiteDatabase database = activity.store.helper.getWritableDatabase();
+                            SQLiteDatabase database = activity.prefs.helper.getWritableDatabase();
                             database.execSQL("UPDATE wheel SET name = ?, items = ? WHERE _id = ?", updateArgs);
                         }
                         Intent intent = new Intent();

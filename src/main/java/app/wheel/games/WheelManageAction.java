@@ -4,10 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.base.AlertParams;
-import app.callback.ActionCallback;
-import app.dialog.ConfirmDialogBuilder;
-import app.share.ShareCallback;
+import androidx.appcompat.app.AlertDialog;
+import callback.ActionCallback;
+import share.ShareCallback;
 import app.text.StringUtils;
 import app.util.DelegatingCallback;
 import app.util.JsonUtils;
@@ -36,7 +35,7 @@ public final class WheelManageAction implements ActionCallback {
     }
 
     @Override
-    public final void perform(int pos) {
+    public final void onAction(int pos) {
         WheelManageActivity activity = this.activity;
         switch (action) {
             case 0: {
@@ -45,9 +44,9 @@ public final class WheelManageAction implements ActionCallback {
                 // -1 is Activity.RESULT_OK. It is set before finish() so the calling screen
                 // receives it.
                 activity.setResult(-1);
-                WheelStore store = activity.store;
+                WheelStore store = activity.wheelStore;
                 int wheelId = ((Wheel) activity.wheels.get(pos)).id;
-                SQLiteDatabase db = store.dbHelper.getWritableDatabase();
+                SQLiteDatabase db = store.helper.getWritableDatabase();
                 // Clearing every row first leaves at most one wheel flagged as default. If wheelId
                 // matches no row, no wheel stays default.
                 db.execSQL("UPDATE wheel SET is_default = 0");
@@ -71,7 +70,7 @@ public final class WheelManageAction implements ActionCallback {
                 JSONObject content = new JSONObject();
                 JsonUtils.put(content, "name", wheel.name);
                 try {
-                    JsonUtils.put(content, "items", wheel.getItemsJson());
+                    JsonUtils.put(content, "items", wheel.toJson());
                 } catch (JSONException e) {
                     // A serialisation failure is reported through the share callback, and no
                     // request is sent.
@@ -97,13 +96,11 @@ public final class WheelManageAction implements ActionCallback {
             case 2: {
                 // 删除转盘
                 Wheel wheel = (Wheel) activity.wheels.get(pos);
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String message = StringUtils.concat(new StringBuilder("确定要删除 "), wheel.name, " 吗？");
-                AlertParams params = (AlertParams) builder.params;
-                params.message = message;
+                builder.setMessage(message);
                 ButtonDismissListener dismissListener = new ButtonDismissListener(4);
-                params.negativeButtonText = "取消";
-                params.negativeButtonListener = dismissListener;
+                builder.setNegativeButton("取消", dismissListener);
                 // The wheel is deleted only from the positive button.
                 builder.setPositiveButton("删除", new ConfirmDeleteListener(activity, wheel, pos, 1));
                 builder.create().show();
@@ -115,7 +112,7 @@ public final class WheelManageAction implements ActionCallback {
                 Intent intent = new Intent(activity, WheelEditActivity.class);
                 // The editor receives the wheel id under the key "wheelId".
                 intent.putExtra("wheelId", ((Wheel) activity.wheels.get(pos)).id);
-                activity.resultLauncher.a(intent);
+                activity.editLauncher.launch(intent);
                 return;
             }
         }

@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Starts only if some installed app handles the market: URI. Otherwise the click
                 // does nothing, which avoids ActivityNotFoundException.
                 if (rateIntent.resolveActivity(fragment.context.getPackageManager()) != null) {
-                    fragment.H(rateIntent);
+                    fragment.startActivity(rateIntent);
                     return;
                 }
                 return;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import base.AppBaseActivity;
+import app.base.AppBaseActivity;
 
 import cn.sollelor.wheel.ui.activity.WebActivity;
 
@@ -19,7 +19,7 @@ import database.WheelStore;
 
 import app.util.Util;
 
-import widget.TitleBar;
+import actionbar.TitleBar;
 
 /**
  * Settings page: two switches stored through WheelStore, plus rows that open the store, feedback
@@ -33,21 +33,21 @@ public class SettingsFragment extends Fragment {
     public SwitchCompat readSwitch;
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // The app's R class is qualified because the inherited field R hides it here.
     @Override
-    public final View p(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(cn.sollelor.wheel.R.layout.fragment_settings, viewGroup, false);
-        AppBaseActivity activity = h();
+        AppBaseActivity activity = (AppBaseActivity) requireActivity();
         View titleBarView = rootView.findViewById(cn.sollelor.wheel.R.id.title_bar);
-        String title = C().getResources().getString(cn.sollelor.wheel.R.string.title_settings);
+        String title = requireContext().getResources().getString(cn.sollelor.wheel.R.string.title_settings);
         new TitleBar(activity, titleBarView, title, false);
-        context = j();
+        context = requireContext();
         // Mode 1 is the same store WheelFragment reads its sound and read_result flags from.
-        prefs = new WheelStore(j(), 1);
+        prefs = new WheelStore(requireContext(), 1);
 
         // Listeners are attached before setChecked below. Restoring a saved true state therefore
         // fires them and writes the same value back.
@@ -88,14 +88,14 @@ public class SettingsFragment extends Fragment {
     public final void openUrl(String url) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("url", url);
-        H(intent);
+        startActivity(intent);
     }
 
     /**
      * With false, both switches are set again from storage, so values changed elsewhere show up.
      */
     @Override
-    public final void u(boolean b) {
+    public final void onHiddenChanged(boolean b) {
         if (!b) {
             boolean isSoundEnabled = prefs.isSoundEnabled();
             soundSwitch.setChecked(isSoundEnabled);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.AppBaseActivity;
+import app.base.AppBaseActivity;
 
 import cn.sollelor.wheel.ui.activity.BombActivity;
 import cn.sollelor.wheel.ui.activity.DiceActivity;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.ui.lists.TileAdapter;
 
-import widget.TitleBar;
+import actionbar.TitleBar;
 
 /**
  * Tool page: a title bar over a vertical list of tiles, each starting one of the tool activities.
@@ -37,21 +37,21 @@ public class ToolListFragment extends Fragment {
     public Context context;
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // The app's R class is qualified because the inherited field R hides it here.
     @Override
-    public final View p(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflated with attachToRoot false, so the view is only returned here and not added to
         // viewGroup.
         rootView = layoutInflater.inflate(cn.sollelor.wheel.R.layout.fragment_tool_list, viewGroup, false);
-        AppBaseActivity activity = h();
+        AppBaseActivity activity = (AppBaseActivity) requireActivity();
         View view = rootView.findViewById(cn.sollelor.wheel.R.id.title_bar);
-        String title = C().getResources().getString(cn.sollelor.wheel.R.string.title_tool_list);
+        String title = requireContext().getResources().getString(cn.sollelor.wheel.R.string.title_tool_list);
         new TitleBar(activity, view, title, false);
-        context = j();
+        context = requireContext();
         // The adapter and ChoiceSelectedHandler get this same list object, so tile positions line
         // up in both. List order is on-screen order.
         List<Map> items = Arrays.asList(
@@ -64,7 +64,7 @@ public class ToolListFragment extends Fragment {
 
         RecyclerView wheelList = rootView.findViewById(cn.sollelor.wheel.R.id.tool_list);
         // 1 is RecyclerView.VERTICAL.
-        wheelList.setLayoutManager(new LinearLayoutManager(1));
+        wheelList.setLayoutManager(new LinearLayoutManager(context, 1, false));
         TileAdapter adapter = new TileAdapter();
         Context context = this.context;
         adapter.inflater = LayoutInflater.from(context);

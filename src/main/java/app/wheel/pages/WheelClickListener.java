@@ -32,14 +32,14 @@ public final class WheelClickListener implements View.OnClickListener {
                 // The two screens take the same wheel id under different extra keys: currentId
                 // here, wheelId for editing.
                 manageIntent.putExtra(currentIdKey, fragment.currentWheel.id);
-                fragment.launcher.a(manageIntent);
+                fragment.launcher.launch(manageIntent);
                 return;
             case 1:
                 fragment.getClass();
                 Intent editIntent = new Intent(fragment.context, WheelEditActivity.class);
                 String wheelIdKey = "wheelId";
                 editIntent.putExtra(wheelIdKey, fragment.currentWheel.id);
-                fragment.launcher.a(editIntent);
+                fragment.launcher.launch(editIntent);
                 return;
             case 2:
                 WheelView wheelView = fragment.wheelView;
@@ -52,7 +52,7 @@ public final class WheelClickListener implements View.OnClickListener {
             case 3:
                 fragment.getClass();
                 Intent colorIntent = new Intent(fragment.context, WheelColorActivity.class);
-                fragment.launcher.a(colorIntent);
+                fragment.launcher.launch(colorIntent);
                 return;
             default:
                 fragment.wheelView.spin();

@@ -15,14 +15,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.o;
 
-import base.AppBaseActivity;
+import app.base.AppBaseActivity;
 
-import callbacks.OaidCallback;
+import callback.OaidCallback;
 
 import cn.sollelor.wheel.view.WheelView;
 
@@ -34,16 +33,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 
-import support.RegistryProvider;
+import app.concurrent.DelayedRunnable;
 
-import tasks.DelayedRunnable;
+import app.util.JsonUtils;
 
-import util.DisplayUtil;
 
 import wheel.Wheel;
 import wheel.WheelItem;
 
-import widget.TitleBar;
+import actionbar.TitleBar;
 
 /**
  * Main page: loads the current wheel, colours its items and wires the spin, reset, edit, manage
@@ -73,7 +71,7 @@ public class WheelFragment extends Fragment {
     public int soundId;
     public int sizePx;
 
-    public o launcher;
+    public ActivityResultLauncher launcher;
 
     /**
      * Takes the first row: default wheels first, then the highest _id. If the table is empty or
@@ -140,17 +138,17 @@ public class WheelFragment extends Fragment {
     }
 
     @Override
-    public final void o(Bundle bundle) {
-        super.o(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // The app's R class is qualified because the inherited field R hides it here.
     @Override
-    public final View p(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(cn.sollelor.wheel.R.layout.fragment_wheel, viewGroup, false);
-        Context context = j();
+        Context context = requireContext();
         this.context = context;
-        AppBaseActivity activity = this.h();
+        AppBaseActivity activity = (AppBaseActivity) requireActivity();
         this.activity = activity;
 
         // Mode 1 holds settings. Mode 2 backs the wheel table that loadWheel queries.
@@ -159,34 +157,19 @@ public class WheelFragment extends Fragment {
         WheelStore db = new WheelStore(context, 2);
         this.db = db;
 
-        int sizePx = DisplayUtil.dpToPx(this.activity, WHEEL_SIZE_DP);
+        int sizePx = JsonUtils.dpToPx(this.activity, WHEEL_SIZE_DP);
         this.sizePx = sizePx;
 
         // Registers the launcher whose result reloads the wheel
-        C_2 contract = new C_2(2);
         WheelReloadCallback reloadCallback = new WheelReloadCallback(this);
-        RegistryProvider registryProvider = new RegistryProvider(20, this);
-        if (a > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        // launcher wraps the same reference given to the listener, so it can be built before the
-        // listener has run.
-        AtomicReference reference = new AtomicReference<>();
-        n_2 preAttachListener = new n_2(this, registryProvider, reference, contract, reloadCallback);
-        if (a >= 0) {
-            preAttachListener.a();
-        } else {
-            R.add(preAttachListener);
-        }
-        this.launcher = new o(reference);
+        this.launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), reloadCallback);
 
-        AppBaseActivity act = h();
+        AppBaseActivity act = (AppBaseActivity) requireActivity();
         View rootView = this.rootView;
         View titleBarView = rootView.findViewById(cn.sollelor.wheel.R.id.title_bar);
-        String title = C().getResources().getString(cn.sollelor.wheel.R.string.title_main);
+        String title = requireContext().getResources().getString(cn.sollelor.wheel.R.string.title_main);
         this.titleBar = new TitleBar(act, titleBarView, title, false);
-        this.titleBar.addAction(cn.sollelor.wheel.R.drawable.ic_settings, new WheelClickListener(this, 0));
+        this.titleBar.addRightAction(cn.sollelor.wheel.R.drawable.ic_settings, new WheelClickListener(this, 0));
 
         // Cached with the same defaults SettingsFragment uses. They are refreshed only when u is
         // called with false.
@@ -240,8 +223,8 @@ public class WheelFragment extends Fragment {
      * soundPool is set to null after release, so a repeat call skips it.
      */
     @Override
-    public final void q() {
-        C = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;
@@ -252,7 +235,7 @@ public class WheelFragment extends Fragment {
      * The cached flags are reloaded only when hidden is false.
      */
     @Override
-    public final void u(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             soundEnabled = prefs.isSoundEnabled();
             readResultEnabled = prefs.getBoolean("read_result", true);

@@ -17,10 +17,10 @@ public final class WheelReloadCallback implements ActivityResultCallback, Rotati
     }
 
     @Override
-    public void g(Object result) {
+    public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         // -1 is Activity.RESULT_OK
-        if (activityResult.a == -1) {
+        if (activityResult.getResultCode() == -1) {
             fragment.loadWheel();
         }
     }

@@ -2,7 +2,7 @@ package cn.sollelor.wheel;
 
 import crashreport.CrashReportInitializer;
 
-import oaid.OaidCallback;
+import callback.OaidCallback;
 
 import report.ReportConfig;
 
@@ -11,7 +11,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import crashcore.AppInfo;
+import app.crash2.AppInfo;
 import app.crash2.DebugFlags;
 import app.crash2.Logger;
 import app.util.Util;

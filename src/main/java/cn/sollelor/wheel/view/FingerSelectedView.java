@@ -1,6 +1,6 @@
 package cn.sollelor.wheel.view;
 
-import graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -118,7 +118,7 @@ public class FingerSelectedView extends View {
 
     // 设置颜色
     public void setColor(int c) {
-        this.color = ColorUtil.withAlpha(c, 128); // 透明度百分之五十
+        this.color = ColorUtils.setAlphaComponent(c, 128); // 透明度百分之五十
         // Both paints take the colour from the constructor, so both must be updated here.
         centerPaint.setColor(this.color);
         dotPaint.setColor(this.color);

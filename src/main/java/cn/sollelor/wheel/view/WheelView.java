@@ -26,15 +26,14 @@ import android.widget.RelativeLayout;
 
 import app.util.JsonUtils;
 
-import pages.ResultRotationListener;
-import pages.StrategyManager;
+import app.wheel.pages.WheelReloadCallback;
 import app.wheel.pages.WheelFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import ui.RotationListener;
+import listener.RotationListener;
 import ui.WheelGestureListener;
 
 import wheel.WheelItem;
@@ -109,7 +108,7 @@ public class WheelView extends View {
     /**
      * 转盘错误接口回调
      */
-    public StrategyManager wheelError;
+    public OaidCallback wheelError;
 
 
     public WheelView(Context context, AttributeSet attrs) {
@@ -154,13 +153,13 @@ public class WheelView extends View {
             view.lastIndex = newIndex;
             int currentIndex = view.getCurrentIndex();
             // The listener must be a ResultRotationListener, else this cast throws.
-            ResultRotationListener resultListener = (ResultRotationListener) listener;
+            WheelReloadCallback resultListener = (WheelReloadCallback) listener;
             if (currentIndex != -1) {
                 // 显示当前指向的结果并播放声音
                 WheelFragment fragment = resultListener.fragment;
                 // Indexes the fragment's wheel items with this view's index, so both lists must
                 // hold the same items in the same order.
-                fragment.resultText.setText(((WheelItem) fragment.wheel.items.get(currentIndex)).value);
+                fragment.resultText.setText(((WheelItem) fragment.currentWheel.items.get(currentIndex)).value);
                 if (fragment.soundEnabled) {
                     SoundPool soundPool = fragment.soundPool;
                     if (soundPool != null) {
@@ -248,13 +247,13 @@ public class WheelView extends View {
                 Log.e("WheelView", "onDraw: radius = " + radius + " mBorderWidth = " + borderWidth + " mCenterRadius = " + centerRadius + " centerX = " + centerX + " centerY = " + centerY + " mPadding = " + padding + " itemSize = " + items.size() + " text = " + item.value);
                 // 输出页面各部分的布局尺寸
                 WheelFragment fragment = (WheelFragment) ((OaidCallback) wheelError).owner;
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.resultLayout.getLayoutParams();
-                Log.e("WheelView", "wheelName = " + fragment.wheel.name + " rootViewHeight = " + fragment.rootView.getHeight()
-                        + " actionBarHeight = " + ((RelativeLayout) fragment.actionBar.root).getHeight()
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.resultText.getLayoutParams();
+                Log.e("WheelView", "wheelName = " + fragment.currentWheel.name + " rootViewHeight = " + fragment.rootView.getHeight()
+                        + " actionBarHeight = " + ((RelativeLayout) fragment.titleBar.root).getHeight()
                         + " wheelResultHeight = " + fragment.resultText.getHeight()
                         + " wheelResultMT = " + layoutParams.topMargin + " wheelResultMB = " + layoutParams.bottomMargin
-                        + " wheelContainerHeight = " + fragment.wheelContainer.getHeight() + " wheelView = " + fragment.wheelView.getHeight()
-                        + " buttonContainerHeight = " + fragment.buttonContainer.getHeight());
+                        + " wheelContainerHeight = " + fragment.container.getHeight() + " wheelView = " + fragment.wheelView.getHeight()
+                        + " buttonContainerHeight = " + fragment.bottomLayout.getHeight());
                 throw e;
             }
 
@@ -348,7 +347,7 @@ public class WheelView extends View {
     /**
      * 设置转盘错误回调
      */
-    public void setWheelError(StrategyManager wheelError) {
+    public void setWheelError(OaidCallback wheelError) {
         this.wheelError = wheelError;
     }
 }

@@ -8,11 +8,11 @@ import cn.sollelor.wheel.R;
 
 import app.wheel.games.BaseWheelActivity;
 
-import tasks.DelayedRunnable;
+import app.concurrent.DelayedRunnable;
 
-import clicks.ActivityClickListener;
+import listener.ActivityClickListener;
 
-import titlebar.TitleBar;
+import actionbar.TitleBar;
 
 public class AddItemMultipleActivity extends BaseWheelActivity
 {

@@ -1,7 +1,6 @@
 package cn.sollelor.wheel.ui.activity;
 
-import insets.WindowHelperApi26;
-import insets.WindowHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import titlebar.TitleBar;
+import actionbar.TitleBar;
 
 import database.WheelStore;
 
@@ -72,16 +71,15 @@ public class BombActivity extends BaseWheelActivity
 		Window activityWindow = getWindow();
 		View decorView = activityWindow.getDecorView();
 		int sdkInt = Build.VERSION.SDK_INT;
-		WindowHelper windowHelper;
+		WindowInsetsControllerCompat windowHelper;
 		// API 30 and up go through the insets controller, and only that path sets the window
 		// field. API 26 to 29 use the Api26 helper, older versions the base helper.
 		if (sdkInt >= 30) {
-			windowHelper = new WindowHelper(activityWindow.getInsetsController());
-			windowHelper.window = activityWindow;
+			windowHelper = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(activityWindow.getInsetsController());
 		} else {
-			windowHelper = sdkInt >= 26 ? new WindowHelperApi26(activityWindow, decorView) : new WindowHelper(activityWindow, decorView);
+			windowHelper = new WindowInsetsControllerCompat(activityWindow, decorView);
 		}
-		windowHelper.setLightStatusBars(false);
+		windowHelper.setAppearanceLightStatusBars(false);
 		JsonUtils.setStatusBarColor(this, Color.parseColor("#18234B"));
 
 		// Keeps the screen awake for as long as this activity's window is shown.
@@ -90,7 +88,7 @@ public class BombActivity extends BaseWheelActivity
 		titleBar = new TitleBar(this, findViewById(R.id.titlebar), "", true);
 		titleBar.setTitleColor(Color.WHITE);
 		int soundButtonIcon = prefs.isSoundEnabled() ? R.drawable.voice_on : R.drawable.voice_off;
-		titleBar.addRightButton(soundButtonIcon, new BombClickListener(this, STATE_NONE));
+		titleBar.addRightAction(soundButtonIcon, new BombClickListener(this, STATE_NONE));
 
 		boardParent = findViewById(R.id.board_parent);
 		gridContainer = findViewById(R.id.grid_container);

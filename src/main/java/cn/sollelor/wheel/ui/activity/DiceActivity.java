@@ -1,7 +1,6 @@
 package cn.sollelor.wheel.ui.activity;
 
-import insets.WindowHelperApi26;
-import insets.WindowHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.graphics.Color;
 import android.media.AudioAttributes;
@@ -24,7 +23,7 @@ import app.util.JsonUtils;
 
 import java.util.ArrayList;
 
-import titlebar.TitleBar;
+import actionbar.TitleBar;
 
 import database.WheelStore;
 
@@ -83,21 +82,20 @@ public class DiceActivity extends BaseWheelActivity
 		Window activityWindow = getWindow();
 		View decorView = activityWindow.getDecorView();
 		int sdkInt = Build.VERSION.SDK_INT;
-		WindowHelper windowHelper;
+		WindowInsetsControllerCompat windowHelper;
 		if (sdkInt >= 30) {
-			windowHelper = new WindowHelper(activityWindow.getInsetsController());
-			windowHelper.window = activityWindow;
+			windowHelper = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(activityWindow.getInsetsController());
 		} else {
-			windowHelper = sdkInt >= 26 ? new WindowHelperApi26(activityWindow, decorView) : new WindowHelper(activityWindow, decorView);
+			windowHelper = new WindowInsetsControllerCompat(activityWindow, decorView);
 		}
-		windowHelper.setLightStatusBars(false);
+		windowHelper.setAppearanceLightStatusBars(false);
 		JsonUtils.setStatusBarColor(this, null);
 
 		diceBoard = findViewById(R.id.dice_board);
 		countText = findViewById(R.id.count_text);
 		titleBar = new TitleBar(this, findViewById(R.id.titlebar), "", true);
 		titleBar.setTitleColor(Color.WHITE);
-		titleBar.addRightButton(R.drawable.settings, new DiceClickListener(this, STATE_NONE));
+		titleBar.addRightAction(R.drawable.settings, new DiceClickListener(this, STATE_NONE));
 
 		prefs = new WheelStore(this, 1);
 		// 70dp per die, e.g. 210px at 3x density.

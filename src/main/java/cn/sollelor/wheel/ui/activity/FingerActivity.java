@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.activity.EdgeToEdge;
 
 import app.util.JsonUtils;
 import app.wheel.games.BaseWheelActivity;
@@ -30,10 +30,8 @@ import cn.sollelor.wheel.R;
 import cn.sollelor.wheel.view.FingerPointerView;
 import cn.sollelor.wheel.view.FingerSelectedView;
 
-import compat.ViewCompatTags;
-import compat.ViewCompatUtil;
-import compat.WindowHelper;
-import compat.WindowHelperApi26;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import database.WheelStore;
 
@@ -77,27 +75,24 @@ public class FingerActivity extends BaseWheelActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l_2.a(this);
-        JsonUtils.initStatusBar(this, null);
+        EdgeToEdge.enable(this);
+        JsonUtils.setStatusBarColor(this, null);
         setContentView(R.layout.wheel_finger_activity);
 
         View rootView = findViewById(R.id.finger_activity_box);
         OaidCallback insetsListener = new OaidCallback(this);
-        // Ensures ViewCompatTags is initialised before the listener is set
-        WeakHashMap tagMap = ViewCompatTags.tagMap;
-        ViewCompatUtil.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Window window = getWindow();
         View decorView = window.getDecorView();
         int sdkInt = Build.VERSION.SDK_INT;
-        WindowHelper statusBarHelper;
+        WindowInsetsControllerCompat statusBarHelper;
         if (sdkInt >= 30) {
-            statusBarHelper = new WindowHelper(window.getInsetsController());
-            statusBarHelper.window = window;
+            statusBarHelper = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.getInsetsController());
         } else {
-            statusBarHelper = sdkInt >= 26 ? new WindowHelperApi26(window, decorView) : new WindowHelper(window, decorView);
+            statusBarHelper = new WindowInsetsControllerCompat(window, decorView);
         }
-        statusBarHelper.setLightStatusBars(false);
+        statusBarHelper.setAppearanceLightStatusBars(false);
 
         preferences = new WheelStore(this, 1);
 
@@ -208,8 +203,8 @@ public class FingerActivity extends BaseWheelActivity {
                 }
 
                 fingerContainer.addView(view);
-                if (!fingerView.animator.isStarted()) {
-                    fingerView.animator.start();
+                if (!fingerView.mAnimator.isStarted()) {
+                    fingerView.mAnimator.start();
                 }
                 // The list grows before updateCountdown, so the count it sees includes this
                 // finger.
@@ -236,7 +231,7 @@ public class FingerActivity extends BaseWheelActivity {
                 if (removedView == null) return true;
                 FingerPointerView pointerView = removedView.pointerView;
                 // The pulse animation is cancelled before its view leaves the container.
-                pointerView.animator.cancel();
+                pointerView.mAnimator.cancel();
                 fingerContainer.removeView(removedView.view);
                 updateCountdown();
                 return true;

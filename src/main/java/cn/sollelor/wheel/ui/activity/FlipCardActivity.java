@@ -7,7 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.lists.FlipCardAdapter;
@@ -44,7 +45,7 @@ public class FlipCardActivity extends BaseWheelActivity {
     public TextView addButton;              // 添加抽卡按钮
 
     // 结果回调观察者
-    public final androidx.activity.result.d_2 resultLauncher = j(new C_2(2),
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new OaidCallback(this));
 
     @Override
@@ -91,7 +92,7 @@ public class FlipCardActivity extends BaseWheelActivity {
                 // The order is reshuffled on every load, so the same items appear in a new
                 // arrangement each time.
                 Collections.shuffle(cardData);
-                cardAdapter.a.b();
+                cardAdapter.notifyDataSetChanged();
             } else {
                 actionBarManager.setTitle("抽卡");
                 cardList.setVisibility(View.INVISIBLE);

@@ -10,7 +10,8 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import listener.IndexedTextWatcher;
 
 import org.json.JSONException;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import viewmodel.FlipCardViewModel;
 
@@ -49,7 +50,7 @@ public class FlipCardEditActivity extends BaseWheelActivity {
     public RecyclerView itemList;              // 项目列表
 
     // 结果回调观察者
-    public final androidx.activity.result.d_2 resultLauncher = j(new C_2(2), new FlipCardItemsPickedCallback(this));
+    public final ActivityResultLauncher addItemsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FlipCardItemsPickedCallback(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class FlipCardEditActivity extends BaseWheelActivity {
         initContent(R.layout.wheel_flip_card_edit_activity);
         flipCardDao = new WheelStore(this, 0);
 
-        ModelProvider modelProvider = new ModelProvider(this);
+        ViewModelProvider modelProvider = new ViewModelProvider(this);
         viewModel = (FlipCardViewModel) modelProvider.get(FlipCardViewModel.class);
         if (viewModel.flipCard == null) {
             Intent intent = getIntent();
@@ -71,7 +72,7 @@ public class FlipCardEditActivity extends BaseWheelActivity {
                 viewModel.flipCard.items.add("");
             } else {
                 // 编辑项目
-                SQLiteDatabase readableDatabase = flipCardDao.dbHelper.getReadableDatabase();
+                SQLiteDatabase readableDatabase = flipCardDao.helper.getReadableDatabase();
                 String sql = "SELECT * FROM flip_card WHERE _id = " + flipCardId;
                 FlipCard loadedCard = null;
                 Cursor cursor = readableDatabase.rawQuery(sql, null);
@@ -81,7 +82,7 @@ public class FlipCardEditActivity extends BaseWheelActivity {
                         FlipCard flipCard = new FlipCard();
                         flipCard.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
                         flipCard.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                        flipCard.parseItems(cursor.getString(cursor.getColumnIndexOrThrow("items")));
+                        flipCard.fromJson(cursor.getString(cursor.getColumnIndexOrThrow("items")));
                         loadedCard = flipCard;
                     }
                 } catch (JSONException e) {
@@ -115,7 +116,7 @@ public class FlipCardEditActivity extends BaseWheelActivity {
         // 初始化项目列表
         itemList = findViewById(R.id.flip_card_edit_item_list);                         // 获取项目列表对象
         // The list does not scroll itself, so its height has to be set to fit every row.
-        itemList.setLayoutManager(new NoScrollLinearLayoutManager(LinearLayoutManager.VERTICAL));  // Item列表不可滚动
+        itemList.setLayoutManager(new NoScrollLinearLayoutManager(this, LinearLayoutManager.VERTICAL));  // Item列表不可滚动
         MultiTypeAdapter adapter = new MultiTypeAdapter(0);
         adapter.selectedPosition = -1;
         adapter.inflater = LayoutInflater.from(this);
@@ -123,7 +124,7 @@ public class FlipCardEditActivity extends BaseWheelActivity {
         // flipCard.items directly.
         adapter.items = viewModel.flipCard.items;
         itemAdapter = adapter;
-        adapter.listener = new FlipCardItemsPickedCallback(this);
+        adapter.extras = new FlipCardItemsPickedCallback(this);
         itemList.setAdapter(adapter);
         updateListHeight();
     }

@@ -5,8 +5,8 @@ import actionbar.TitleBar;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.activity.result.d_2;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,14 +33,14 @@ import wheel.FlipCard;
  */
 public class FlipCardManageActivity extends BaseWheelActivity {
     public static final int defaultFlag = 0;
-    public final ArrayList<FlipCard> cardList = new ArrayList<>();   // 抽卡项目列表
+    public final ArrayList<FlipCard> flipCards = new ArrayList<>();   // 抽卡项目列表
     public WheelStore flipCardDao;                        // 抽卡数据操作对象
     public RowAdapter cardAdapter;                // 项目列表适配器对象
     public int selectedId;                            // 当前选定的项目ID
 
     // 结果回调观察者
-    public final d_2 resultLauncher =
-            j(new C_2(2), new DelegatingCallback(6, this));
+    public final ActivityResultLauncher resultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegatingCallback(6, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -54,17 +54,17 @@ public class FlipCardManageActivity extends BaseWheelActivity {
         selectedId = defaultFlipCard == null ? -1 : defaultFlipCard.id;
 
         RecyclerView recyclerView = findViewById(R.id.flip_card_manage_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RowAdapter adapter = new RowAdapter(0);
         adapter.inflater = LayoutInflater.from(this);
         // The adapter holds this same list, so loadCards refills it in place rather than replacing
         // it.
-        adapter.items = cardList;
+        adapter.items = flipCards;
         adapter.selectedId = selectedId;
         this.cardAdapter = adapter;
         recyclerView.setAdapter(adapter);
         int spacing = getResources().getDimensionPixelSize(R.dimen.dimen_120px);
-        recyclerView.g(new HeaderSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new HeaderSpacingDecoration(spacing));
         adapter.firstListener = new FlipCardManageItemListener(this, 0);
         adapter.secondListener = new FlipCardManageItemListener(this, 1);
         adapter.thirdListener = new FlipCardManageItemListener(this, 2);
@@ -82,14 +82,14 @@ public class FlipCardManageActivity extends BaseWheelActivity {
     public final void loadCards() {
         // The list is cleared first. If loadAll throws, the list stays empty and the adapter is
         // still notified.
-        cardList.clear();
+        flipCards.clear();
         try {
             for (FlipCard flipCard : (ArrayList<FlipCard>) flipCardDao.loadAll()) {
-                cardList.add(flipCard);
+                flipCards.add(flipCard);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cardAdapter.a.b();
+        cardAdapter.notifyDataSetChanged();
     }
 }

@@ -2,10 +2,9 @@ package cn.sollelor.wheel.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.M_2;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.wheel.games.BaseWheelActivity;
 import app.wheel.games.TabHolder;
@@ -24,8 +23,8 @@ import java.util.ArrayList;
 public class MainActivity extends BaseWheelActivity {
 
     public final ArrayList<TabHolder> navItems = new ArrayList<>();
-    public G_2 fragmentManager;
-    public r_2 currentFragment;
+    public FragmentManager fragmentManager;
+    public Fragment currentFragment;
     public String currentNavTag = "tag_fragment_wheel";
     public int selectedColor;
     public int unselectedColor;
@@ -37,17 +36,17 @@ public class MainActivity extends BaseWheelActivity {
         selectedColor = getColor(R.color.orchid);
         unselectedColor = getColor(R.color.dark);
 
-        fragmentManager = ((u_2) r.b).s;
-        r_2 wheelFragment = null, boxFragment = null, settingsFragment = null;
+        fragmentManager = getSupportFragmentManager();
+        Fragment wheelFragment = null, boxFragment = null, settingsFragment = null;
         // After recreation the fragment manager already holds the fragments under these tags.
         // Reusing them avoids adding a second copy.
         if (savedInstanceState != null) {
-            wheelFragment = fragmentManager.A("tag_fragment_wheel");
-            boxFragment = fragmentManager.A("tag_fragment_box");
-            settingsFragment = fragmentManager.A("tag_fragment_settings");
+            wheelFragment = fragmentManager.findFragmentByTag("tag_fragment_wheel");
+            boxFragment = fragmentManager.findFragmentByTag("tag_fragment_box");
+            settingsFragment = fragmentManager.findFragmentByTag("tag_fragment_settings");
             // The tag saved in onSaveInstanceState picks the tab to show again.
             currentNavTag = savedInstanceState.getString("current_nav_tag");
-            currentFragment = fragmentManager.A(currentNavTag);
+            currentFragment = fragmentManager.findFragmentByTag(currentNavTag);
         }
 
         navItems.add(new TabHolder(this, "tag_fragment_wheel",
@@ -80,39 +79,28 @@ public class MainActivity extends BaseWheelActivity {
             // item.title carries the fragment tag. It is also the tag the fragment is added under
             // below, which is what makes the lookups by tag work.
             boolean isTarget = targetTag.equals(item.title);
-            TabHolder.applySelectedState(item, isTarget);
+            TabHolder.setSelected(item, isTarget);
             if (isTarget) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                G_2 transactionManager = transaction.p;
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // 隐藏当前
                 if (currentFragment != null) {
-                    G_2 attachedManager = currentFragment.r;
-                    if (attachedManager != null && attachedManager != transactionManager) {
-                        throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                                + currentFragment.toString() + " is already attached to a FragmentManager.");
-                    }
-                    transaction.b(new M_2(4, currentFragment));
+                    transaction.hide(currentFragment);
                 }
                 // 显示/添加 目标
-                r_2 target = item.fragment;
+                Fragment target = item.fragment;
                 // A fragment that is already added is shown again. Otherwise it is added to
                 // nav_host_fragment under its tag.
-                if (target.s != null && target.k) {
-                    G_2 attachedManager = target.r;
-                    if (attachedManager != null && attachedManager != transactionManager) {
-                        throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                                + target.toString() + " is already attached to a FragmentManager.");
-                    }
-                    transaction.b(new M_2(5, target));
+                if (target.isAdded()) {
+                    transaction.show(target);
                 } else {
-                    transaction.e(R.id.nav_host_fragment, target, item.title, 1);
+                    transaction.add(R.id.nav_host_fragment, target, item.title);
                 }
 
                 // Selecting the tab that is already current hides and then shows the same
                 // fragment.
                 currentFragment = target;
                 currentNavTag = targetTag;
-                transaction.d(false); // 执行事务
+                transaction.commit(); // 执行事务
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes;
 
 import cn.sollelor.wheel.R;
 
-import toolbar.TitleBar;
+import actionbar.TitleBar;
 
 import app.wheel.games.ActivityClickHandler;
 import app.wheel.games.BaseWheelActivity;

@@ -1,13 +1,11 @@
 package cn.sollelor.wheel.ui.activity;
 
-import dialog.ConfirmDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import listener.ActivityClickListener;
 import listener.IndexedTextWatcher;
 
 import common.StringUtils;
-
-import alert.AlertParams;
 
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -24,7 +22,7 @@ import database.WheelStore;
 
 import java.util.ArrayList;
 
-import toolbar.TitleBar;
+import actionbar.TitleBar;
 
 import wheel.FlipCard;
 import wheel.Wheel;
@@ -95,10 +93,9 @@ public class ShareGetActivity extends BaseWheelActivity {
      * @param error 错误消息
      */
     public final void showError(String error) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "错误";
-        params.message = error;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("错误");
+        builder.setMessage(error);
         builder.setPositiveButton("确定", new ButtonDismissListener(2));
         builder.create().show();
     }

@@ -1,6 +1,6 @@
 package cn.sollelor.wheel.ui.activity;
 
-import task.FrameAnimationRunnable;
+import app.view.FrameAnimationRunnable;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -13,7 +13,7 @@ import androidx.annotation.LayoutRes;
 
 import cn.sollelor.wheel.R;
 
-import toolbar.TitleBar;
+import actionbar.TitleBar;
 
 import app.wheel.games.BaseWheelActivity;
 import app.wheel.games.InAppWebViewClient;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sollelor.wheel.R;
 
-import toolbar.TitleBar;
+import actionbar.TitleBar;
 
 import app.ui.lists.MultiTypeAdapter;
 
@@ -42,9 +42,9 @@ public class WheelColorActivity extends BaseWheelActivity {
         // 初始化配色列表
         RecyclerView styleList = findViewById(R.id.theme_style_list);
         // The span count of 2 must match the 2 passed to GridSpacingDecoration.
-        styleList.setLayoutManager(new GridLayoutManager(2));
+        styleList.setLayoutManager(new GridLayoutManager(this, 2));
         int space = getResources().getDimensionPixelOffset(R.dimen.margin_horizontal);
-        styleList.g(new GridSpacingDecoration(2, space));
+        styleList.addItemDecoration(new GridSpacingDecoration(2, space));
 
         // The array position of each drawable is the index saved as "wheel_color_index", so
         // reordering the array changes what saved choices point to.

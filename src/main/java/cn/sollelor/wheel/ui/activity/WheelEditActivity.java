@@ -1,6 +1,6 @@
 package cn.sollelor.wheel.ui.activity;
 
-import provider.ViewModelProviderHelper;
+import androidx.lifecycle.ViewModelProvider;
 
 import listener.IndexedTextWatcher;
 
@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.LayoutRes;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sollelor.wheel.R;
@@ -23,7 +23,7 @@ import app.util.JsonUtils;
 
 import java.util.ArrayList;
 
-import toolbar.TitleBar;
+import actionbar.TitleBar;
 
 import app.ui.lists.MultiTypeAdapter;
 
@@ -38,7 +38,7 @@ import app.wheel.games.BaseWheelActivity;
 import app.wheel.games.ItemsPickedCallback;
 import app.wheel.games.WheelEditClickHandler;
 
-import preset.WheelDefaults;
+import defaults.WheelDefaults;
 
 import viewmodel.WheelViewModel;
 
@@ -62,8 +62,8 @@ public class WheelEditActivity extends BaseWheelActivity {
     public EditText nameField;
 
     /** 结果回调启动器。 */
-    public final d_2 resultLauncher =
-            j(new C_2(2), new ItemsPickedCallback(this));
+    public final ActivityResultLauncher addItemLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ItemsPickedCallback(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class WheelEditActivity extends BaseWheelActivity {
         prefs = new WheelStore(this, 2);
 
         // 初始化变更模型，尚无转盘时加载转盘数据
-        wheelViewModel = (WheelViewModel) new ViewModelProviderHelper(this)
+        wheelViewModel = (WheelViewModel) new ViewModelProvider(this)
                 .get(WheelViewModel.class);
         // The ViewModel outlives configuration changes; a wheel that is already set means the
         // activity was recreated, so the user's unsaved edits are kept instead of being reloaded.
@@ -84,7 +84,7 @@ public class WheelEditActivity extends BaseWheelActivity {
             int wheelId = getIntent().getIntExtra("wheelId", -2);
             // With no "wheelId" extra, the default of -2 creates a new wheel.
             if (wheelId == -1) {
-                wheelViewModel.wheel = WheelDefaults.createDefault();
+                wheelViewModel.wheel = WheelDefaults.defaultWheel();
             } else if (wheelId == -2) {
                 wheelViewModel.wheel = new Wheel();
                 // Keeping the negative id makes the title below read 新建转盘.
@@ -94,7 +94,7 @@ public class WheelEditActivity extends BaseWheelActivity {
                 wheelViewModel.wheel.items.add(new WheelItem("", 1));
             } else {
                 // 从数据库中读取转盘内容
-                SQLiteDatabase db = prefs.dbHelper.getReadableDatabase();
+                SQLiteDatabase db = prefs.helper.getReadableDatabase();
                 Wheel wheel = null;
 
                 String sql = "SELECT * FROM wheel WHERE _id = " + wheelId;
@@ -147,7 +147,7 @@ public class WheelEditActivity extends BaseWheelActivity {
 
         // 初始化项目列表，使用不可滑动的布局管理器
         itemList = findViewById(R.id.wheel_items);
-        itemList.setLayoutManager(new NoScrollLinearLayoutManager(RecyclerView.VERTICAL));
+        itemList.setLayoutManager(new NoScrollLinearLayoutManager(this, RecyclerView.VERTICAL));
         // 使用指定类型的适配器初始化项目列表
         itemAdapter = new MultiTypeAdapter(2);
         itemAdapter.selectedPosition = -1; // 初始化不选择任何项目

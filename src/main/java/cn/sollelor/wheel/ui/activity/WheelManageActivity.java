@@ -3,9 +3,9 @@ package cn.sollelor.wheel.ui.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.LayoutRes;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ import app.util.DelegatingCallback;
 
 import java.util.ArrayList;
 
-import toolbar.TitleBar;
+import actionbar.TitleBar;
 
 import app.ui.lists.RowAdapter;
 
@@ -33,6 +33,7 @@ import decoration.HeaderSpacingDecoration;
  * 转盘管理页面，列出本地转盘。
  */
 public class WheelManageActivity extends BaseWheelActivity {
+    public static final int STATE_NONE = 0;
 
     /** 转盘列表适配器。 */
     public RowAdapter wheelAdapter;
@@ -41,11 +42,11 @@ public class WheelManageActivity extends BaseWheelActivity {
     /** 当前激活的转盘 ID。 */
     public int currentId;
     /** 转盘列表。 */
-    public final ArrayList wheelList = new ArrayList<>();
+    public final ArrayList wheels = new ArrayList<>();
 
     /** 结果回调启动器。 */
-    public final d_2 editLauncher =
-            j(new C_2(2), new DelegatingCallback(7, this));
+    public final ActivityResultLauncher editLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegatingCallback(7, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,13 +65,13 @@ public class WheelManageActivity extends BaseWheelActivity {
 
         // 初始化转盘列表控件与适配器
         RecyclerView list = findViewById(R.id.wheel_manage_list);
-        list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RowAdapter adapter = new RowAdapter(1);
         adapter.inflater = LayoutInflater.from(this);
         // The adapter keeps this exact list, which is why reloadWheels refills it in place instead
         // of replacing it.
-        adapter.items = wheelList;
-        adapter.currentId = currentId;
+        adapter.items = wheels;
+        adapter.selectedId = currentId;
         // This must be assigned before reloadWheels runs, because reloadWheels notifies through
         // wheelAdapter.
         wheelAdapter = adapter;
@@ -78,7 +79,7 @@ public class WheelManageActivity extends BaseWheelActivity {
 
         // 设置列表间距
         int spacing = getResources().getDimensionPixelSize(R.dimen.margin_horizontal);
-        list.g(new HeaderSpacingDecoration(spacing));
+        list.addItemDecoration(new HeaderSpacingDecoration(spacing));
 
         // 初始化转盘行点击事件
         wheelAdapter.firstListener = new WheelManageAction(this, 0);
@@ -99,14 +100,14 @@ public class WheelManageActivity extends BaseWheelActivity {
 
     /** 重新读取所有转盘并刷新列表。 */
     public final void reloadWheels() {
-        wheelList.clear();
+        wheels.clear();
         try {
             // If loading throws, the list stays cleared and an empty list is shown.
-            wheelList.addAll(wheelStore.loadAll());
+            wheels.addAll(wheelStore.loadAll());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        wheelAdapter.a.b();
+        wheelAdapter.notifyDataSetChanged();
     }
 
 }

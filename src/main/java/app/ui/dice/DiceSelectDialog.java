@@ -1,0 +1,24 @@
+package app.ui.dice;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.AdapterView;
+
+/**
+ * Dialog listing the dice counts; a picked row goes to itemClickListener.
+ */
+public final class DiceSelectDialog extends Dialog {
+    public String title;
+    public AdapterView.OnItemClickListener itemClickListener;
+
+    public DiceSelectDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(title);
+    }
+}

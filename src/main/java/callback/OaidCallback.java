@@ -1,0 +1,48 @@
+package callback;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.insets.WindowInsetsListener;
+
+import cn.sollelor.wheel.MyApplication;
+import cn.sollelor.wheel.ui.activity.FlipCardActivity;
+
+import com.umeng.commonsdk.listener.OnGetOaidListener;
+
+/**
+ * One callback whose role follows its owner: the analytics OAID listener of MyApplication, the
+ * result callback of FlipCardActivity, the insets listener of FingerActivity, and the holder of
+ * the WheelFragment that WheelView reports draw errors against.
+ */
+public final class OaidCallback implements OnGetOaidListener, ActivityResultCallback, OnApplyWindowInsetsListener {
+    public final Object owner;
+
+    public OaidCallback(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onGetOaid(String oaid) {
+        ((MyApplication) owner).oaid = oaid;
+    }
+
+    /**
+     * A RESULT_OK from the manage or edit screen reloads the cards.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+        if (((ActivityResult) result).getResultCode() == -1) {
+            ((FlipCardActivity) owner).loadCards();
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        return new WindowInsetsListener().onApplyWindowInsets(view, insets);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the crash-report SDK's internal pool of idle HTTP connections (not shipped, its
+// server can't be had): the connections, the limits PoolCleanupTask reads and its cleanup queue.
+package connpool;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import okhttp3.internal.concurrent.TaskQueue;
+
+public final class IdleConnectionPool {
+
+    public final ConcurrentLinkedQueue<PooledConnection> connections = new ConcurrentLinkedQueue<>();
+    public long keepAliveNanos;
+    public int maxIdleConnections;
+    public TaskQueue cleanupQueue;
+
+    // The number of calls still using the connection.
+    public int pruneAndGetAllocationCount(PooledConnection connection, long now) {
+        return connection.activeCalls.size();
+    }
+}
