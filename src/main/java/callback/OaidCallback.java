@@ -4,12 +4,14 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.insets.WindowInsetsListener;
 
 import cn.sollelor.wheel.MyApplication;
+import cn.sollelor.wheel.ui.activity.FingerActivity;
 import cn.sollelor.wheel.ui.activity.FlipCardActivity;
 
 import com.umeng.commonsdk.listener.OnGetOaidListener;
@@ -41,8 +43,14 @@ public final class OaidCallback implements OnGetOaidListener, ActivityResultCall
         }
     }
 
+    /**
+     * The fingers are placed by margins inside the padding, so the offset takes the padding back
+     * out and each circle stays under its finger.
+     */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        ((FingerActivity) owner).offset.set(bars.left, bars.top);
         return new WindowInsetsListener().onApplyWindowInsets(view, insets);
     }
 }
