@@ -30,6 +30,10 @@ done
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -A src/main/assets \
   -I $T/fw.apk -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${pkgs#:}" -m -J $T/gen -F $T/resources.ap_ 2>&1 | { grep -v '^ResourceType W' || true; }
+# New resource ids are compiled into the app's classes as constants: when R changes, have the
+# compiler plugin recompile every source.
+R=$T/gen/cn/sollelor/wheel/R.java
+if ! cmp -s $R $T/R.java.last; then rm -rf $T/maven-status; cp $R $T/R.java.last; fi
 javac -nowarn -d $T/classes $(find $T/gen -name R.java)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
