@@ -14,7 +14,7 @@ public final class IpAddressMatcher implements Serializable {
   public IpAddressMatcher(int kind) {
     this.kind = kind;
     // Kind 1 matches either hex digits, a colon, then hex digits, colons or dots, or digits and
-    // dots only. Kind 0 leaves value for a ConfirmDialogBuilder.
+    // dots only. Kind 0 leaves value for an AlertDialog builder.
     switch (kind) {
       case 1:
         Pattern nativePattern = Pattern.compile("([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)");

@@ -95,7 +95,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 				RotationListener listener = wheelView.rotationListener;
 				if(listener != null) {
 					int winnerIndex = WheelView.currentIndexOf(wheelView);
-					// Any rotation listener other than WheelSpinHandler throws here.
+					// Any rotation listener other than WheelReloadCallback throws here.
 					WheelReloadCallback spinHandler = (WheelReloadCallback) listener;
 					// -1 means no item is under the pointer, so no result is shown or spoken.
 					if(winnerIndex != -1) {

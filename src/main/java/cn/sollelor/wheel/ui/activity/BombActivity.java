@@ -72,8 +72,8 @@ public class BombActivity extends BaseWheelActivity
 		View decorView = activityWindow.getDecorView();
 		int sdkInt = Build.VERSION.SDK_INT;
 		WindowInsetsControllerCompat windowHelper;
-		// API 30 and up go through the insets controller, and only that path sets the window
-		// field. API 26 to 29 use the Api26 helper, older versions the base helper.
+		// API 30 and up wrap the window's insets controller; older versions go through the
+		// window and its decor view.
 		if (sdkInt >= 30) {
 			windowHelper = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(activityWindow.getInsetsController());
 		} else {
