@@ -3,8 +3,9 @@ package flip;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import android.view.View;
 import android.widget.TextView;
+
+import app.ui.lists.FlipEndListener;
 
 import cn.sollelor.wheel.ui.activity.RandomActivity;
 
@@ -27,9 +28,7 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        hiddenView.setVisibility(View.INVISIBLE);
-        shownView.setVisibility(View.VISIBLE);
-        secondAnimator.start();
+        new FlipEndListener(hiddenView, shownView, secondAnimator).onAnimationEnd(animation);
         if (activity.store.isSoundEnabled() && activity.soundPool != null) {
             activity.soundPool.play(activity.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
