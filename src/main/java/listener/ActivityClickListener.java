@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.lists.EditPairHolder;
 import app.ui.lists.FlipCardHolder;
@@ -66,8 +67,12 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 6: {
                 // 翻开卡片，洗牌时不响应
                 FlipCardHolder holder = (FlipCardHolder) target;
-                Map<String, Object> card = (Map<String, Object>) holder.adapter.items.get(holder.getAdapterPosition());
-                if (!holder.adapter.animated && !(Boolean) card.get("isFlipped")) {
+                int position = holder.getAdapterPosition();
+                if (holder.adapter.animated || position == RecyclerView.NO_POSITION) {
+                    break;
+                }
+                Map<String, Object> card = (Map<String, Object>) holder.adapter.items.get(position);
+                if (!(Boolean) card.get("isFlipped")) {
                     card.put("isFlipped", true);
                     holder.adapter.flipCard(holder.frameFace, holder.imageFace, false);
                 }

@@ -41,7 +41,7 @@ public final class IndexedTextWatcher implements TextWatcher {
                 ((FlipCardEditActivity) target).viewModel.flipCard.name = text;
                 break;
             case 4: {
-                // 范围变了就清空已抽的数，范围为空或反了不能生成
+                // 范围变了就清空已抽的数，范围为空、反了或超出 int 不能生成
                 RandomActivity activity = (RandomActivity) target;
                 int min;
                 int max;
@@ -52,11 +52,13 @@ public final class IndexedTextWatcher implements TextWatcher {
                     min = 1;
                     max = 0;
                 }
-                boolean valid = min <= max;
+                boolean valid = min <= max && (long) max - min < Integer.MAX_VALUE;
+                if (valid) {
+                    activity.spareValue = max - min + 1;
+                }
                 if (valid && (min != activity.savedMin || max != activity.savedMax)) {
                     activity.savedMin = min;
                     activity.savedMax = max;
-                    activity.spareValue = max - min + 1;
                     activity.results.clear();
                     activity.generateView.setText("生成");
                 }

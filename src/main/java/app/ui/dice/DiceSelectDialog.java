@@ -13,7 +13,7 @@ public final class DiceSelectDialog extends Dialog {
     public AdapterView.OnItemClickListener itemClickListener;
 
     public DiceSelectDialog(Context context) {
-        super(context);
+        super(context, android.R.style.Theme_Material_Light_Dialog);
     }
 
     @Override

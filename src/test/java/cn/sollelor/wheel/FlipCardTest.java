@@ -103,6 +103,14 @@ public class FlipCardTest {
     }
 
     @Test
+    public void cardTappedInTheReshuffleFrameIsIgnored() {
+        FlipCardActivity cards = start(FlipCardActivity.class, null);
+        cards.actionBarManager.actions.getChildAt(0).performClick();
+        cards.cardList.getChildAt(1).performClick();
+        for (Map<String, Object> card : cards.cardData) assertFalse((Boolean) card.get("isFlipped"));
+    }
+
+    @Test
     public void noSetShowsAddButtonOpeningEditor() {
         db().execSQL("DELETE FROM flip_card");
         FlipCardActivity cards = start(FlipCardActivity.class, null);

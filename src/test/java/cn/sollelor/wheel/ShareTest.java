@@ -90,6 +90,7 @@ public class ShareTest {
         fetchIntent = shadowOf(manage).getNextStartedActivityForResult().intent;
         shadowOf(manage).getNextStartedActivity();
         ShareGetActivity get = Robolectric.buildActivity(ShareGetActivity.class, fetchIntent).setup().get();
+        assertFalse(get.findViewById(R.id.get_button).isEnabled());
         ((EditText) get.findViewById(R.id.share_code)).setText(code.toLowerCase());
         get.findViewById(R.id.get_button).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

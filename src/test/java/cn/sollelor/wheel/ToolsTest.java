@@ -168,6 +168,7 @@ public class ToolsTest {
         DiceSelectDialog picker = (DiceSelectDialog) ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(picker.findViewById(android.R.id.title).isShown());
         assertEquals(6, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
         assertFalse(picker.isShowing());
@@ -224,6 +225,20 @@ public class ToolsTest {
         assertEquals("5", text(again.minEdit));
         assertEquals("10", text(again.maxEdit));
         assertTrue(again.noRepeatCheck.isChecked());
+    }
+
+    @Test
+    public void randomDrawsFromAReopenedSingleValueAndRefusesATooWideRange() {
+        ActivityController<RandomActivity> controller = Robolectric.buildActivity(RandomActivity.class).setup();
+        controller.get().minEdit.setText("0");
+        controller.get().maxEdit.setText("0");
+        assertEquals(0, draw(controller.get()));
+        controller.pause().stop().destroy();
+        RandomActivity again = Robolectric.buildActivity(RandomActivity.class).setup().get();
+        assertEquals(0, draw(again));
+        again.minEdit.setText("-2000000000");
+        again.maxEdit.setText("2000000000");
+        assertFalse(again.findViewById(R.id.btn_generate).isEnabled());
     }
 
     private static MotionEvent touch(int action, int... ids) {
