@@ -171,7 +171,7 @@ public class WheelFragment extends Fragment {
         this.titleBar = new TitleBar(act, titleBarView, title, false);
         this.titleBar.addRightAction(cn.sollelor.wheel.R.drawable.ic_settings, new WheelClickListener(this, 0));
 
-        // Cached with the same defaults SettingsFragment uses. They are refreshed only when u is
+        // Cached with the same defaults SettingsFragment uses. They are refreshed only when onHiddenChanged is
         // called with false.
         this.soundEnabled = prefs.isSoundEnabled();
         this.readResultEnabled = prefs.getBoolean("read_result", true);

@@ -152,7 +152,7 @@ public class WheelView extends View {
         if (listener != null && newIndex != view.lastIndex) {
             view.lastIndex = newIndex;
             int currentIndex = view.getCurrentIndex();
-            // The listener must be a ResultRotationListener, else this cast throws.
+            // The listener must be a WheelReloadCallback, else this cast throws.
             WheelReloadCallback resultListener = (WheelReloadCallback) listener;
             if (currentIndex != -1) {
                 // 显示当前指向的结果并播放声音
