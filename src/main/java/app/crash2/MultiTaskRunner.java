@@ -46,12 +46,15 @@ public final class MultiTaskRunner implements Runnable {
 
     /**
      * Runs the wrapped task first, then frees one running slot under the executor's lock. If the
-     * task throws, the count is not decremented.
+     * task throws, the count is still decremented.
      */
     private void releaseSlot() {
-        ((Runnable) arg2).run();
-        synchronized (((LimitedExecutor) arg1).lock) {
-            ((LimitedExecutor) arg1).runningCount--;
+        try {
+            ((Runnable) arg2).run();
+        } finally {
+            synchronized (((LimitedExecutor) arg1).lock) {
+                ((LimitedExecutor) arg1).runningCount--;
+            }
         }
     }
 

@@ -30,6 +30,7 @@ import cn.sollelor.wheel.ui.activity.BombActivity;
 import cn.sollelor.wheel.ui.activity.DiceActivity;
 import cn.sollelor.wheel.ui.activity.FingerActivity;
 import cn.sollelor.wheel.ui.activity.RandomActivity;
+import cn.sollelor.wheel.view.FingerPointerView;
 
 import database.WheelStore;
 
@@ -327,5 +328,21 @@ public class ToolsTest {
         assertEquals(View.VISIBLE, left.pointerView.getVisibility());
         assertEquals(View.GONE, left.selectedView.getVisibility());
         assertFalse(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.debris));
+    }
+
+    @Test
+    public void circlesPulseUntilTheGestureIsCancelled() {
+        FingerActivity activity = fingers();
+        int base = activity.fingerContainer.getChildCount();
+        activity.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
+        activity.onTouchEvent(touch(pointerAction(MotionEvent.ACTION_POINTER_DOWN, 1), 0, 1));
+        FingerPointerView circles = activity.activeFingers.get(0).pointerView;
+        frames(300);
+        assertTrue(circles.mCircles.get(0).fraction > 0);
+        activity.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 0, 1));
+        assertEquals(base, activity.fingerContainer.getChildCount());
+        assertFalse(circles.mAnimator.isStarted());
+        assertEquals(View.GONE, activity.countdownText.getVisibility());
+        assertEquals(null, activity.countDownTimer);
     }
 }

@@ -50,8 +50,14 @@ public class FingerPointerView extends View {
         mAnimator.setDuration(mDuration);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);   // 无限循环
         mAnimator.setInterpolator(new LinearInterpolator());// 不做插值
-        // Each animation frame only requests a redraw; onDraw reads the circles' fractions.
-        mAnimator.addUpdateListener(animation -> invalidate());
+        // Each animation frame moves every circle on by the animated value, wrapping at 1, then
+        // redraws; onDraw reads the circles' fractions.
+        mAnimator.addUpdateListener(animation -> {
+            for (int i = 0; i < mCircleCount; i++) {
+                mCircles.get(i).fraction = (i / (float) mCircleCount + (float) animation.getAnimatedValue()) % 1f;
+            }
+            invalidate();
+        });
     }
 
     public float getAnimatorValue() {

@@ -239,7 +239,12 @@ public class FingerActivity extends BaseWheelActivity {
             // This drops every tracked finger. Later MOVE and UP events for those ids then find
             // nothing.
             case MotionEvent.ACTION_CANCEL:
+                for (FingerStateView finger : activeFingers) {
+                    finger.pointerView.mAnimator.cancel();
+                    fingerContainer.removeView(finger.view);
+                }
                 activeFingers.clear();
+                updateCountdown();
                 return true;
 
             default:
