@@ -1,5 +1,6 @@
 package callback;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -38,7 +39,7 @@ public final class OaidCallback implements OnGetOaidListener, ActivityResultCall
      */
     @Override
     public void onActivityResult(Object result) {
-        if (((ActivityResult) result).getResultCode() == -1) {
+        if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
             ((FlipCardActivity) owner).loadCards();
         }
     }

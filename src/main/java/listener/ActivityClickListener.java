@@ -20,6 +20,7 @@ import app.wheel.games.TabHolder;
 
 import callback.ActionCallback;
 
+import cn.sollelor.wheel.R;
 import cn.sollelor.wheel.ui.activity.AddItemMultipleActivity;
 import cn.sollelor.wheel.ui.activity.FingerActivity;
 import cn.sollelor.wheel.ui.activity.FlipCardEditActivity;
@@ -106,7 +107,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 FingerActivity activity = (FingerActivity) target;
                 boolean enabled = !activity.preferences.isSoundEnabled();
                 activity.preferences.setSoundEnabled(enabled);
-                ((ImageView) view).setImageResource(enabled ? 2131165396 : 2131165397);
+                ((ImageView) view).setImageResource(enabled ? R.drawable.ic_loudspeaker : R.drawable.ic_loudspeaker_muted);
                 break;
             }
             case 11: {

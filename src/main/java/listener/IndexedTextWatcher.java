@@ -3,6 +3,8 @@ package listener;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.lists.InputHolder;
 
 import cn.sollelor.wheel.R;
@@ -32,7 +34,7 @@ public final class IndexedTextWatcher implements TextWatcher {
             case 2: {
                 // 抽卡项，按行当前的位置写回
                 InputHolder holder = (InputHolder) target;
-                if (holder.getPosition() != -1) {
+                if (holder.getPosition() != RecyclerView.NO_POSITION) {
                     ((List) holder.adapter.items).set(holder.getPosition(), text);
                 }
                 break;

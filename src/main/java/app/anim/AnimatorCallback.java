@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
@@ -104,7 +105,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
 						page.resultText.setText(title);
 						// Speak the result; on failure the speech engine is set up again.
 						if(page.readResultEnabled && Util.ttsReady
-							&& Util.tts.speak(title, 0, null, null) == -1) {
+							&& Util.tts.speak(title, TextToSpeech.QUEUE_FLUSH, null, null) == TextToSpeech.ERROR) {
 							Util.initTextToSpeech(Util.appContext);
 						}
 					}

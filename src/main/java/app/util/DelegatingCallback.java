@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -95,7 +96,7 @@ public class DelegatingCallback implements ActivityResultCallback, Iterable {
         // Type 6 is the flip-card screen. Any other type casts target to WheelManageActivity.
         switch (this.type) {
             default: {
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     final WheelManageActivity wheelManageActivity = (WheelManageActivity)this.target;
                     Intent data = activityResult.getData();
                     // -1 is Activity.RESULT_OK. The caller gets OK only if the edited item is the
@@ -108,7 +109,7 @@ public class DelegatingCallback implements ActivityResultCallback, Iterable {
                 break;
             }
             case 6: {
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     final FlipCardManageActivity flipCardManageActivity = (FlipCardManageActivity)this.target;
                     Intent data = activityResult.getData();
                     if (data != null && flipCardManageActivity.selectedId == data.getIntExtra("flipCardId", -1)) {

@@ -2,6 +2,7 @@ package app.wheel.games;
 
 import android.widget.TextView;
 
+import cn.sollelor.wheel.R;
 import cn.sollelor.wheel.ui.activity.ShareActivity;
 
 /**
@@ -23,13 +24,13 @@ public final class CopyLabelResetter implements Runnable
             case 0:
                 {
                     ShareActivity activity = this.activity;
-                    ((TextView) activity.codeView).setTextColor(activity.getColor(2131034864));
+                    ((TextView) activity.codeView).setTextColor(activity.getColor(R.color.copy_label_color));
                     TextView textView = activity.codeView;
                     textView.setText("复制");} break;
             default:
                 {
                     ShareActivity activity = this.activity;
-                    ((TextView) activity.nameView).setTextColor(activity.getColor(2131034864));
+                    ((TextView) activity.nameView).setTextColor(activity.getColor(R.color.copy_label_color));
                     TextView textView = activity.nameView;
                     textView.setText("复制");}
         }

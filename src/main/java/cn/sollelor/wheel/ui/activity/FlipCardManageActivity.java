@@ -54,7 +54,7 @@ public class FlipCardManageActivity extends BaseWheelActivity {
         selectedId = defaultFlipCard == null ? -1 : defaultFlipCard.id;
 
         RecyclerView recyclerView = findViewById(R.id.flip_card_manage_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RowAdapter adapter = new RowAdapter(0);
         adapter.inflater = LayoutInflater.from(this);
         // The adapter holds this same list, so loadCards refills it in place rather than replacing
