@@ -19,7 +19,6 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        FingerActivity activity = this.activity;
         int size = activity.activeFingers.size();
         if (size == 0) return;
         int index = (int) animation.getAnimatedValue() % size;

@@ -157,7 +157,6 @@ public final class RequestBuilder {
             Headers build = ((DelegatingCallback) this.headers).build();
             RequestBody requestBody = (RequestBody) this.body;
             Map map = (LinkedHashMap) this.tags;
-            byte[] bArr = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             Intrinsics.checkNotNullParameter(map, "<this>");
             Map emptyMap;
             if (map.isEmpty()) {
@@ -212,10 +211,10 @@ public final class RequestBuilder {
                 // These methods cannot be sent without a body
                 if (Intrinsics.areEqual(str, "POST") || Intrinsics.areEqual(str, "PUT") || Intrinsics.areEqual(str, "PATCH")
                         || Intrinsics.areEqual(str, "PROPPATCH") || Intrinsics.areEqual(str, "REPORT")) {
-                    throw new IllegalArgumentException(("method " + str + " must have a request body.").toString());
+                    throw new IllegalArgumentException("method " + str + " must have a request body.");
                 }
             } else if (!HttpMethod.permitsRequestBody(str)) {
-                throw new IllegalArgumentException(("method " + str + " must not have a request body.").toString());
+                throw new IllegalArgumentException("method " + str + " must not have a request body.");
             }
             this.method = str;
             this.body = requestBody;

@@ -24,13 +24,13 @@ public final class CopyLabelResetter implements Runnable
             case 0:
                 {
                     ShareActivity activity = this.activity;
-                    ((TextView) activity.codeView).setTextColor(activity.getColor(R.color.copy_label_color));
+                    activity.codeView.setTextColor(activity.getColor(R.color.copy_label_color));
                     TextView textView = activity.codeView;
                     textView.setText("复制");} break;
             default:
                 {
                     ShareActivity activity = this.activity;
-                    ((TextView) activity.nameView).setTextColor(activity.getColor(R.color.copy_label_color));
+                    activity.nameView.setTextColor(activity.getColor(R.color.copy_label_color));
                     TextView textView = activity.nameView;
                     textView.setText("复制");}
         }

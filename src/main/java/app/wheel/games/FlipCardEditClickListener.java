@@ -8,7 +8,6 @@ import android.widget.Toast;
 import cn.sollelor.wheel.ui.activity.AddItemMultipleActivity;
 import cn.sollelor.wheel.ui.activity.FlipCardEditActivity;
 
-import app.ui.lists.MultiTypeAdapter;
 import database.WheelStore;
 import wheel.FlipCard;
 
@@ -39,10 +38,9 @@ public final class FlipCardEditClickListener implements View.OnClickListener {
                 // The new blank card is always last, so its index is size - 1. With three cards
                 // before the add, this is 3.
                 activity.itemAdapter.selectedPosition = activity.viewModel.flipCard.items.size() - 1;
-                MultiTypeAdapter itemAdapter = activity.itemAdapter;
                 int position = activity.viewModel.flipCard.items.size() - 1;
                 // Notify only after the add, so the adapter's count already includes the new row.
-                itemAdapter.notifyItemRangeInserted(position, 1);
+                activity.itemAdapter.notifyItemRangeInserted(position, 1);
                 activity.updateListHeight();
                 break;
             }

@@ -7,8 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import cn.sollelor.wheel.ui.activity.FlipCardEditActivity;
 
-import app.ui.lists.MultiTypeAdapter;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,9 +43,8 @@ public final class FlipCardItemsPickedCallback implements ActivityResultCallback
                         // ones, the inserts land at positions 4 and 5.
                         int size = activity.viewModel.flipCard.items.size();
                         activity.viewModel.flipCard.items.addAll(arrayList);
-                        MultiTypeAdapter flipCardAdapterHolder = activity.itemAdapter;
                         int size2 = arrayList.size();
-                        flipCardAdapterHolder.notifyItemRangeInserted(size, size2);
+                        activity.itemAdapter.notifyItemRangeInserted(size, size2);
                         activity.updateListHeight();
                     }
                 }

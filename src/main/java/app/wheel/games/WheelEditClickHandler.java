@@ -34,15 +34,14 @@ public final class WheelEditClickHandler implements View.OnClickListener
         switch (mode) {
             case 0:
                 {
-                    List itemList = ((Wheel) activity.wheelViewModel.wheel).items;
+                    List itemList = activity.wheelViewModel.wheel.items;
                     WheelItem item = new WheelItem("", 1);
                     itemList.add(item);
                     // The new empty item is selected at the last index. For example, 3 items
                     // become 4, with position 3 notified as inserted.
                     int lastPosition = activity.wheelViewModel.wheel.items.size() - 1;
                     activity.itemAdapter.selectedPosition = lastPosition;
-                    int afterSize = activity.wheelViewModel.wheel.items.size() - 1;
-                    activity.itemAdapter.notifyItemRangeInserted(afterSize, 1);
+                    activity.itemAdapter.notifyItemRangeInserted(lastPosition, 1);
                     activity.updateListHeight();
                     break;
                 }
@@ -56,13 +55,13 @@ public final class WheelEditClickHandler implements View.OnClickListener
                 {
                     // Saving works on a copy, so items dropped here stay in the list being edited.
                     Wheel wheel = new Wheel();
-                    Wheel wheel2 = (Wheel) activity.wheelViewModel.wheel;
+                    Wheel wheel2 = activity.wheelViewModel.wheel;
                     wheel.id = wheel2.id;
                     wheel.name = wheel2.name;
                     ArrayList arrayList = new ArrayList();
                     wheel.items = arrayList;
                     // Items left empty are not saved
-                    for (WheelItem item : (List<WheelItem>) (List) activity.wheelViewModel.wheel.items) {
+                    for (WheelItem item : activity.wheelViewModel.wheel.items) {
                         String itemValue = item.value;
                         if (itemValue.isEmpty()) continue;
                         List filteredItems = wheel.items;

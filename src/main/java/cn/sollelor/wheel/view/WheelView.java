@@ -159,7 +159,7 @@ public class WheelView extends View {
                 WheelFragment fragment = resultListener.fragment;
                 // Indexes the fragment's wheel items with this view's index, so both lists must
                 // hold the same items in the same order.
-                fragment.resultText.setText(((WheelItem) fragment.currentWheel.items.get(currentIndex)).value);
+                fragment.resultText.setText(fragment.currentWheel.items.get(currentIndex).value);
                 if (fragment.soundEnabled) {
                     SoundPool soundPool = fragment.soundPool;
                     if (soundPool != null) {

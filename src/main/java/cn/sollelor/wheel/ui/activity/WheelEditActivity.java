@@ -75,7 +75,7 @@ public class WheelEditActivity extends BaseWheelActivity {
         prefs = new WheelStore(this, 2);
 
         // 初始化变更模型，尚无转盘时加载转盘数据
-        wheelViewModel = (WheelViewModel) new ViewModelProvider(this)
+        wheelViewModel = new ViewModelProvider(this)
                 .get(WheelViewModel.class);
         // The ViewModel outlives configuration changes; a wheel that is already set means the
         // activity was recreated, so the user's unsaved edits are kept instead of being reloaded.
