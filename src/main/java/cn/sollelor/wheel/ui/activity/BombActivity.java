@@ -71,15 +71,15 @@ public class BombActivity extends BaseWheelActivity
 		Window activityWindow = getWindow();
 		View decorView = activityWindow.getDecorView();
 		int sdkInt = Build.VERSION.SDK_INT;
-		WindowInsetsControllerCompat windowHelper;
+		WindowInsetsControllerCompat insetsController;
 		// API 30 and up wrap the window's insets controller; older versions go through the
 		// window and its decor view.
 		if (sdkInt >= 30) {
-			windowHelper = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(activityWindow.getInsetsController());
+			insetsController = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(activityWindow.getInsetsController());
 		} else {
-			windowHelper = new WindowInsetsControllerCompat(activityWindow, decorView);
+			insetsController = new WindowInsetsControllerCompat(activityWindow, decorView);
 		}
-		windowHelper.setAppearanceLightStatusBars(false);
+		insetsController.setAppearanceLightStatusBars(false);
 		JsonUtils.setStatusBarColor(this, Color.parseColor("#18234B"));
 
 		// Keeps the screen awake for as long as this activity's window is shown.

@@ -82,13 +82,13 @@ public class DiceActivity extends BaseWheelActivity
 		Window activityWindow = getWindow();
 		View decorView = activityWindow.getDecorView();
 		int sdkInt = Build.VERSION.SDK_INT;
-		WindowInsetsControllerCompat windowHelper;
+		WindowInsetsControllerCompat insetsController;
 		if (sdkInt >= 30) {
-			windowHelper = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(activityWindow.getInsetsController());
+			insetsController = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(activityWindow.getInsetsController());
 		} else {
-			windowHelper = new WindowInsetsControllerCompat(activityWindow, decorView);
+			insetsController = new WindowInsetsControllerCompat(activityWindow, decorView);
 		}
-		windowHelper.setAppearanceLightStatusBars(false);
+		insetsController.setAppearanceLightStatusBars(false);
 		JsonUtils.setStatusBarColor(this, null);
 
 		diceBoard = findViewById(R.id.dice_board);

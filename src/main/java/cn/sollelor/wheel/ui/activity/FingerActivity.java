@@ -86,13 +86,13 @@ public class FingerActivity extends BaseWheelActivity {
         Window window = getWindow();
         View decorView = window.getDecorView();
         int sdkInt = Build.VERSION.SDK_INT;
-        WindowInsetsControllerCompat statusBarHelper;
+        WindowInsetsControllerCompat insetsController;
         if (sdkInt >= 30) {
-            statusBarHelper = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.getInsetsController());
+            insetsController = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.getInsetsController());
         } else {
-            statusBarHelper = new WindowInsetsControllerCompat(window, decorView);
+            insetsController = new WindowInsetsControllerCompat(window, decorView);
         }
-        statusBarHelper.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightStatusBars(false);
 
         preferences = new WheelStore(this, 1);
 
