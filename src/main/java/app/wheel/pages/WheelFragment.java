@@ -129,8 +129,7 @@ public class WheelFragment extends Fragment {
             String rgb = colors[index];
             int parsed = Color.parseColor(rgb);
             WheelItem item = (WheelItem) currentWheel.items.get(i);
-            // The field named index receives the parsed colour value, not a position.
-            item.index = parsed;
+            item.color = parsed;
             index++;
         }
         // Passed to the view only after every item has its colour.

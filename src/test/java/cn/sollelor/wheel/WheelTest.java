@@ -153,7 +153,7 @@ public class WheelTest {
     private static void assertScheme(WheelFragment f, int scheme) {
         String[] colors = WheelDefaults.colorSchemes[scheme];
         for (int i = 0; i < f.wheelView.items.size(); i++) {
-            assertEquals(Color.parseColor(colors[i % colors.length]), f.wheelView.items.get(i).index);
+            assertEquals(Color.parseColor(colors[i % colors.length]), f.wheelView.items.get(i).color);
         }
     }
 

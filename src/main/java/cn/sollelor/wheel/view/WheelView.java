@@ -218,7 +218,7 @@ public class WheelView extends View {
 
         for (WheelItem item : items) {
             // 绘制切片
-            slicePaint.setColor(item.index);
+            slicePaint.setColor(item.color);
             canvas.drawArc(rect, currentStart, item.sweepAngle, true, slicePaint);
             canvas.drawArc(rect, currentStart, item.sweepAngle, true, borderPaint);
 
