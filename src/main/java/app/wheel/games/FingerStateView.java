@@ -6,7 +6,7 @@ import cn.sollelor.wheel.view.FingerPointerView;
 import cn.sollelor.wheel.view.FingerSelectedView;
 
 public final class FingerStateView {
-    public int state;
+    public int pointerId;
     public FingerPointerView pointerView;
     public FingerSelectedView selectedView;
     public View view;

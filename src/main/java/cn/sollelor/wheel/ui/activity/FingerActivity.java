@@ -150,7 +150,7 @@ public class FingerActivity extends BaseWheelActivity {
                     float y = event.getY(i);
                     FingerStateView stateView = null;
                     for (FingerStateView stateViewTmp : activeFingers) {
-                        if (stateViewTmp.state == pointerId) {
+                        if (stateViewTmp.pointerId == pointerId) {
                             stateView = stateViewTmp;
                             break;
                         }
@@ -184,7 +184,7 @@ public class FingerActivity extends BaseWheelActivity {
                 layoutParams.topMargin = (int) (y - fingerRadius) - offset.y;
                 view.setLayoutParams(layoutParams);
                 FingerStateView stateView = new FingerStateView();
-                stateView.state = id;
+                stateView.pointerId = id;
                 stateView.view = view;
                 FingerPointerView fingerView = view.findViewById(R.id.finger_pointer_view);
                 stateView.pointerView = fingerView;
@@ -221,7 +221,7 @@ public class FingerActivity extends BaseWheelActivity {
                 // CANCEL, returns without touching the views.
                 FingerStateView removedView = null;
                 for (int j = 0; j < activeFingers.size(); j++) {
-                    if (activeFingers.get(j).state == pointer) {
+                    if (activeFingers.get(j).pointerId == pointer) {
                         removedView = activeFingers.get(j);
                         activeFingers.remove(j);
                         break;
