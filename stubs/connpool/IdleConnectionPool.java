@@ -1,5 +1,5 @@
-// Stand-in for the crash-report SDK's internal pool of idle HTTP connections (not shipped, its
-// server can't be had): the connections, the limits PoolCleanupTask reads and its cleanup queue.
+// Stand-in for okhttp's connection pool (RealConnectionPool), which keeps these members private:
+// the connections, the limits PoolCleanupTask reads and its cleanup queue.
 package connpool;
 
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -1,5 +1,5 @@
-// Stand-in for the crash-report SDK's internal pooled HTTP connection (not shipped, its server
-// can't be had): its calls, idle time, retired flag and socket.
+// Stand-in for okhttp's pooled connection (RealConnection), which keeps its idle time internal:
+// its calls, idle time, retired flag and socket.
 package connpool;
 
 import java.net.Socket;

@@ -1,5 +1,5 @@
-// Stand-in for the crash-report SDK's internal HTTP/2 connection (not shipped, its server can't be
-// had): its frame writer and the failure it records.
+// Stand-in for okhttp's HTTP/2 connection (Http2Connection), which keeps failConnection private:
+// its frame writer and the failure it records.
 package http2;
 
 import android.util.Log;
